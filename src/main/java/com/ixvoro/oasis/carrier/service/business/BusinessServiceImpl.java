@@ -27,9 +27,9 @@ import com.ixvoro.oasis.settlement.common.enums.log.OperationType;
 import com.ixvoro.oasis.settlement.common.vo.bank.BankVO;
 import com.ixvoro.oasis.settlement.common.vo.entityCode.EntityCodeVO;
 import com.ixvoro.oasis.settlement.service.bank.BankService;
-import com.ixvoro.oasis.settlement.service.base.BusinessException;
+import com.ixvoro.oasis.carrier.service.base.BusinessException;
 import com.ixvoro.oasis.settlement.service.entityCode.EntityCodeService;
-import com.ixvoro.oasis.settlement.util.SecurityUtil;
+import com.ixvoro.oasis.carrier.util.SecurityUtil;
 import com.ixvoro.oasis.settlement.util.StringUtil;
 
 import java.text.DecimalFormat;

@@ -9,7 +9,7 @@ import com.ixvoro.oasis.carrier.dao.carrier.CarrierQualificationDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;
 import com.ixvoro.oasis.settlement.util.FileManageUtil;
-import com.ixvoro.oasis.settlement.util.SecurityUtil;
+import com.ixvoro.oasis.carrier.util.SecurityUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;

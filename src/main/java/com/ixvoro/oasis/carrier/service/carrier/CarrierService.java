@@ -7,7 +7,7 @@ import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
 import com.ixvoro.oasis.carrier.service.base.BaseService;
 import com.ixvoro.oasis.carrier.util.page.PageList;
 import com.ixvoro.oasis.settlement.common.enums.ActiveStatus;
-import com.ixvoro.oasis.settlement.common.vo.security.UserVO;
+import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
 
 import java.util.List;
 

@@ -7,10 +7,10 @@ import com.ixvoro.oasis.carrier.dao.log.OperationLogDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.base.BusinessException;
 import com.ixvoro.oasis.carrier.util.page.PageList;
-import com.ixvoro.oasis.settlement.common.entity.security.User;
+import com.ixvoro.oasis.carrier.common.entity.security.User;
 import com.ixvoro.oasis.settlement.common.enums.log.OperationObjectCategory;
 import com.ixvoro.oasis.settlement.common.enums.log.OperationType;
-import com.ixvoro.oasis.settlement.util.SecurityUtil;
+import com.ixvoro.oasis.carrier.util.SecurityUtil;
 
 import java.util.Date;
 

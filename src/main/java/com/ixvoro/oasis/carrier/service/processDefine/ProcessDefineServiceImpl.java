@@ -20,22 +20,22 @@ import com.ixvoro.oasis.carrier.service.carrier.CarrierService;
 import com.ixvoro.oasis.carrier.service.log.AuditLogService;
 import com.ixvoro.oasis.carrier.service.log.OperationLogService;
 import com.ixvoro.oasis.carrier.util.page.PageList;
-import com.ixvoro.oasis.settlement.common.entity.security.Role;
-import com.ixvoro.oasis.settlement.common.entity.security.User;
+import com.ixvoro.oasis.carrier.common.entity.security.Role;
+import com.ixvoro.oasis.carrier.common.entity.security.User;
 import com.ixvoro.oasis.settlement.common.enums.ActiveStatus;
 import com.ixvoro.oasis.settlement.common.enums.log.OperationObjectCategory;
 import com.ixvoro.oasis.settlement.common.enums.log.OperationType;
 import com.ixvoro.oasis.settlement.common.enums.security.RoleType;
-import com.ixvoro.oasis.settlement.common.vo.security.RoleGroupVO;
-import com.ixvoro.oasis.settlement.common.vo.security.RoleVO;
-import com.ixvoro.oasis.settlement.common.vo.security.UserVO;
-import com.ixvoro.oasis.settlement.service.base.BusinessException;
-import com.ixvoro.oasis.settlement.service.security.RoleGroupService;
-import com.ixvoro.oasis.settlement.service.security.RoleService;
-import com.ixvoro.oasis.settlement.service.security.UserProfileService;
-import com.ixvoro.oasis.settlement.service.security.UserService;
+import com.ixvoro.oasis.carrier.common.vo.security.RoleGroupVO;
+import com.ixvoro.oasis.carrier.common.vo.security.RoleVO;
+import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
+import com.ixvoro.oasis.carrier.service.base.BusinessException;
+import com.ixvoro.oasis.carrier.service.security.RoleGroupService;
+import com.ixvoro.oasis.carrier.service.security.RoleService;
+import com.ixvoro.oasis.carrier.service.security.UserProfileService;
+import com.ixvoro.oasis.carrier.service.security.UserService;
 import com.ixvoro.oasis.settlement.util.FileManageUtil;
-import com.ixvoro.oasis.settlement.util.SecurityUtil;
+import com.ixvoro.oasis.carrier.util.SecurityUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -740,7 +740,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		String suffix = processDefinition.getKey() + ".png";
 		if (processDefinition != null && processDefinition.isGraphicalNotationDefined()) {
 			InputStream definitionImageStream = ProcessDiagramGenerator
-					.generateDiagram(processDefinition, "png",
+					.generateDiagram(repositoryService.getBpmnModel(processDefinition.getId()), "png",
 							runtimeService.getActiveActivityIds(processInstance.getId()));
 			// One directory per instance. Because an existing image is kept, the highlighted
 			// activities are those active at the first call for this instance.

@@ -1,14 +1,14 @@
 package com.ixvoro.oasis.carrier.service.processDefine;
 
 import com.ixvoro.oasis.carrier.common.entity.systemConfig.SystemConfig;
-import com.ixvoro.oasis.settlement.common.vo.security.RoleGroupVO;
-import com.ixvoro.oasis.settlement.common.vo.security.RoleVO;
-import com.ixvoro.oasis.settlement.common.vo.security.UserProfileVO;
-import com.ixvoro.oasis.settlement.common.vo.security.UserVO;
-import com.ixvoro.oasis.settlement.service.security.RoleGroupService;
-import com.ixvoro.oasis.settlement.service.security.RoleService;
-import com.ixvoro.oasis.settlement.service.security.UserProfileService;
-import com.ixvoro.oasis.settlement.service.security.UserService;
+import com.ixvoro.oasis.carrier.common.vo.security.RoleGroupVO;
+import com.ixvoro.oasis.carrier.common.vo.security.RoleVO;
+import com.ixvoro.oasis.carrier.common.vo.security.UserProfileVO;
+import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
+import com.ixvoro.oasis.carrier.service.security.RoleGroupService;
+import com.ixvoro.oasis.carrier.service.security.RoleService;
+import com.ixvoro.oasis.carrier.service.security.UserProfileService;
+import com.ixvoro.oasis.carrier.service.security.UserService;
 
 import flex.messaging.io.ArrayList;
 

@@ -31,4 +31,9 @@ public interface RoleService extends BaseService<Role, RoleVO, Long> {
      * Returns the highest sort index among the children of parentId, as reported by the DAO.
      */
     int getMaxSortIndex(Long parentId);
+
+    /**
+     * Returns the role whose field and fieldValue match, or null.
+     */
+    RoleVO getByField(String field, String fieldValue);
 }

@@ -242,4 +242,14 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
     public int getMaxSortIndex(Long parentId) {
         return roleDao.getMaxSortIndex(parentId);
     }
+
+    @Override
+    public RoleVO getByField(String field, String fieldValue) {
+        for (RoleVO role : getListBy("fieldValue", fieldValue)) {
+            if (field.equals(role.getField())) {
+                return role;
+            }
+        }
+        return null;
+    }
 }

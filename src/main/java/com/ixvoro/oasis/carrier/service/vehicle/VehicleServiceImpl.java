@@ -17,7 +17,7 @@ import com.ixvoro.oasis.carrier.util.page.PageList;
 import com.ixvoro.oasis.settlement.common.enums.ActiveStatus;
 import com.ixvoro.oasis.settlement.common.enums.log.OperationObjectCategory;
 import com.ixvoro.oasis.settlement.common.enums.log.OperationType;
-import com.ixvoro.oasis.settlement.service.base.BusinessException;
+import com.ixvoro.oasis.carrier.service.base.BusinessException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,8 @@
+package com.ixvoro.oasis.carrier.common.so.business;
+
+import com.ixvoro.oasis.carrier.util.page.BasePageSO;
+
+public class BusinessAccountSO extends BasePageSO {
+
+    private static final long serialVersionUID = 1L;
+}
