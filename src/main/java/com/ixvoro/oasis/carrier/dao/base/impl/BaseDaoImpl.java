@@ -48,6 +48,20 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> implements BaseDao
         return id instanceof Number ? Long.valueOf(((Number) id).longValue()) : (Serializable) id;
     }
 
+    /** A number sent over AMF (Integer or Double) is compared as the field's own type. */
+    protected Object toFieldValue(String fieldName, Object value) {
+        if (value instanceof Number) {
+            Class<?> type = sessionFactory.getClassMetadata(entityClass).getPropertyType(fieldName).getReturnedClass();
+            if (type == Long.class) {
+                return ((Number) value).longValue();
+            }
+            if (type == Integer.class) {
+                return ((Number) value).intValue();
+            }
+        }
+        return value;
+    }
+
     /** " order by" the search object's fields in its direction, then by id; by id alone when none. */
     protected String orderBy(BasePageSO so) {
         StringBuilder result = new StringBuilder(" order by ");
@@ -116,13 +130,13 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> implements BaseDao
     @Override
     public T getBy(String fieldName, Object value) {
         return first(getSession().createQuery(from() + " where e." + fieldName + " = :value order by e.id", entityClass)
-                .setParameter("value", value));
+                .setParameter("value", toFieldValue(fieldName, value)));
     }
 
     @Override
     public List<T> getListBy(String fieldName, Object value) {
         return getSession().createQuery(from() + " where e." + fieldName + " = :value order by e.id", entityClass)
-                .setParameter("value", value).list();
+                .setParameter("value", toFieldValue(fieldName, value)).list();
     }
 
     @Override
