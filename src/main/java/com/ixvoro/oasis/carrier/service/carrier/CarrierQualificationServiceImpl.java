@@ -87,7 +87,7 @@ public class CarrierQualificationServiceImpl extends
 
             //保存文件
             String fileName = "q.png";
-            long timestamp = System.currentTimeMillis();
+            long timestamp = System.nanoTime();
             comfirmedBillPath = comfirmedBillPath + File.separator+
                     carrierCode + "_" + today + "_" +  timestamp + "_" +
                     fileName;

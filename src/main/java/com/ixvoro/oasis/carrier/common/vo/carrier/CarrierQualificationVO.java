@@ -24,7 +24,8 @@ public class CarrierQualificationVO implements Serializable {
 
     private byte[] data;
 
-    private Boolean isChanged;
+    /** False unless the client replaced the file (a Flex Boolean is never null). */
+    private Boolean isChanged = false;
 
     private String fileRequestUrl;
 
