@@ -533,7 +533,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			throw new BusinessException("", "撤回失败，找不到对应记录！");
 		}
 
-		taskService.deleteTask(toDelete.getId());
+		// Activiti refuses to delete a task of a running process, so its process instance is deleted.
+		runtimeService.deleteProcessInstance(toDelete.getProcessInstanceId(), "撤回");
 
 	}
 
