@@ -878,6 +878,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			}
 			cvo.setStatus(evt.reachingStatus());
 			carrierService.update(cvo);
+			auditVO.setAuditRecordCode(cvo.getCode());
+			auditVO.setAuditRecordName(cvo.getName());
 		}
 
 		// 操作日志
