@@ -53,7 +53,7 @@ public class AmfRemotingTest {
         amf.connect(url);
         // login's token and the refusal's cause are read untyped, as a Flex client does: neither
         // has a no-argument constructor
-        SerializationContext.getSerializationContext().instantiateTypes = false;
+        amf.setInstantiateTypes(false);
         try {
             amf.call("loginService.login", "admin", "wrong");
             fail("a wrong password is refused");
@@ -61,7 +61,7 @@ public class AmfRemotingTest {
             assertTrue(e.getData().toString(), e.getData().toString().contains("Bad credentials"));
         }
         amf.call("loginService.login", "admin", "admin");
-        SerializationContext.getSerializationContext().instantiateTypes = true;
+        amf.setInstantiateTypes(true);
         UserVO user = (UserVO) amf.call("userService.getLoginUser");
         assertEquals("admin", user.getUsername());
         TreeNode menu = (TreeNode) amf.call("menuItemService.getMenuItemTree");
