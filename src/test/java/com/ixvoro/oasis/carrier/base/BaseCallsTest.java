@@ -65,6 +65,7 @@ public class BaseCallsTest extends ServiceTestBase {
         assertEquals(b.getId(), vehicleTypeService.getBy("code", "BASE-B").getId());
         assertNull(vehicleTypeService.getBy("code", "none"));
         assertEquals(1, vehicleTypeService.getListBy("name", "name-BASE-A").size());
+        assertTrue(vehicleTypeService.getListBy("status", "ACTIVE").stream().anyMatch(t -> t.getId().equals(a.getId())));
         assertEquals(2, vehicleTypeService.getByIds(Arrays.asList(a.getId(), b.getId())).size());
         assertTrue(vehicleTypeService.getByIds(Arrays.<Long>asList()).isEmpty());
 

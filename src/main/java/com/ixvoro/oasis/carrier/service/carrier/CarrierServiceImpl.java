@@ -726,6 +726,9 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
                     // Copied businesses always start as NORMAL, whatever state the original's
                     // businesses are in.
                     item.setBusinessStatus(BusinessStatus.NORMAL);
+                    if (item.getBusinessAccount() != null) {
+                        item.getBusinessAccount().setId(null);
+                    }
                     List<BusinessVehicleDriverVO> businessVehicleDrivers = item.getBusinessVehicleDrivers();
                     if (businessVehicleDrivers != null && businessVehicleDrivers.size() > 0) {
                         for (BusinessVehicleDriverVO businessVehicleDriverVO : businessVehicleDrivers) {

@@ -290,6 +290,7 @@ public class CarrierServiceTest extends ServiceTestBase {
         assertEquals("WAGON-" + original.getName(), originalFull.getWagons().get(0).getName());
         assertNotEquals(originalFull.getAccounts().get(0).getId(), copyFull.getAccounts().get(0).getId());
         assertNotEquals(originalFull.getBusinesses().get(0).getId(), copyFull.getBusinesses().get(0).getId());
+        assertEquals(copyFull.getAccounts().get(0).getId(), copyFull.getBusinesses().get(0).getBusinessAccountId());
         String copiedFile = copyFull.getCarrierQualifications().get(0).getFileUrl();
         assertNotEquals(originalFull.getCarrierQualifications().get(0).getFileUrl(), copiedFile);
         assertArrayEquals(("file of " + original.getName()).getBytes(), carrierQualificationService.getDataFromfile(copiedFile));

@@ -48,15 +48,22 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> implements BaseDao
         return id instanceof Number ? Long.valueOf(((Number) id).longValue()) : (Serializable) id;
     }
 
-    /** A number sent over AMF (Integer or Double) is compared as the field's own type. */
+    /**
+     * A number sent over AMF (Integer or Double) is compared as the field's own type; an enum
+     * sent over AMF arrives as its name and is compared as the field's enum constant.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     protected Object toFieldValue(String fieldName, Object value) {
-        if (value instanceof Number) {
+        if (value instanceof Number || value instanceof String) {
             Class<?> type = sessionFactory.getClassMetadata(entityClass).getPropertyType(fieldName).getReturnedClass();
-            if (type == Long.class) {
+            if (type == Long.class && value instanceof Number) {
                 return ((Number) value).longValue();
             }
-            if (type == Integer.class) {
+            if (type == Integer.class && value instanceof Number) {
                 return ((Number) value).intValue();
+            }
+            if (type.isEnum() && value instanceof String) {
+                return Enum.valueOf((Class) type, (String) value);
             }
         }
         return value;
