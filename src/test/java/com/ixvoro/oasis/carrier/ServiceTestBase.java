@@ -1,6 +1,10 @@
 package com.ixvoro.oasis.carrier;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
 import com.ixvoro.oasis.carrier.loginservice.LoginService;
+import com.ixvoro.oasis.carrier.service.base.BusinessException;
 
 import javax.servlet.ServletContextEvent;
 
@@ -45,5 +49,15 @@ public abstract class ServiceTestBase {
 
     protected void loginAsAdmin() {
         login("admin", "admin");
+    }
+
+    /** The call is refused with a BusinessException whose message holds the given text. */
+    protected void refused(String message, Runnable call) {
+        try {
+            call.run();
+            fail("not refused: " + message);
+        } catch (BusinessException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains(message));
+        }
     }
 }

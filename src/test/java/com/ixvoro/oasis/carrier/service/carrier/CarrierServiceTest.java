@@ -14,7 +14,6 @@ import com.ixvoro.oasis.carrier.common.vo.carrier.*;
 import com.ixvoro.oasis.carrier.common.vo.oporganization.OpOrganizationVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.DriverVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleVO;
-import com.ixvoro.oasis.carrier.service.base.BusinessException;
 import com.ixvoro.oasis.carrier.service.business.*;
 import com.ixvoro.oasis.carrier.service.oporganization.OpOrganizationService;
 import com.ixvoro.oasis.carrier.service.processDefine.ProcessArgsColumns;
@@ -123,15 +122,6 @@ public class CarrierServiceTest extends ServiceTestBase {
 
     private CarrierVO saved(CarrierVO c) {
         return carrierService.save(CarrierStatusEvent.SAVE, c);
-    }
-
-    private void refused(String message, Runnable call) {
-        try {
-            call.run();
-            fail("refused: " + message);
-        } catch (BusinessException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-        }
     }
 
     private List<Long> ids(List<CarrierVO> carriers) {

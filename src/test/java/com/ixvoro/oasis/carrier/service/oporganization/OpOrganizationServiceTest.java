@@ -49,7 +49,9 @@ public class OpOrganizationServiceTest extends ServiceTestBase {
         return orgService.getBy("code", "hq").getId();
     }
 
-    private void refused(String message, Runnable call) {
+    /** Here the message must start with the given text. */
+    @Override
+    protected void refused(String message, Runnable call) {
         try {
             call.run();
             fail(message);

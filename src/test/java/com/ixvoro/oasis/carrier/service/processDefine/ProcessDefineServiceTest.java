@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ixvoro.oasis.carrier.common.enums.audit.AuditAction;
 import com.ixvoro.oasis.carrier.common.enums.audit.AuditType;
@@ -20,7 +19,6 @@ import com.ixvoro.oasis.carrier.common.vo.log.AuditLogVO;
 import com.ixvoro.oasis.carrier.common.vo.oporganization.OpOrganizationVO;
 import com.ixvoro.oasis.carrier.common.vo.processDefine.ProcessDefineVO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
-import com.ixvoro.oasis.carrier.service.base.BusinessException;
 import com.ixvoro.oasis.carrier.service.business.BusinessService;
 import com.ixvoro.oasis.carrier.service.log.AuditLogService;
 import com.ixvoro.oasis.settlement.common.enums.ActiveStatus;
@@ -55,15 +53,6 @@ public class ProcessDefineServiceTest extends AuditTestSupport {
     private boolean pending(CarrierVO carrier) {
         return taskService.createTaskQuery().processVariableValueEquals(ProcessArgsColumns.AUDIT_OBJECT_ID, carrier.getId())
                 .count() > 0;
-    }
-
-    private void refused(String message, Runnable call) {
-        try {
-            call.run();
-            fail("not refused: " + message);
-        } catch (BusinessException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-        }
     }
 
     private File served(String url) {

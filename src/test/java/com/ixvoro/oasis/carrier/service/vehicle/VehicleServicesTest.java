@@ -12,7 +12,6 @@ import com.ixvoro.oasis.carrier.common.vo.business.BusinessVO;
 import com.ixvoro.oasis.carrier.common.vo.business.BusinessVehicleDriverVO;
 import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.*;
-import com.ixvoro.oasis.carrier.service.base.BusinessException;
 import com.ixvoro.oasis.carrier.service.carrier.CarrierService;
 import com.ixvoro.oasis.carrier.service.oporganization.OpOrganizationService;
 import com.ixvoro.oasis.settlement.common.enums.ActiveStatus;
@@ -30,15 +29,6 @@ public class VehicleServicesTest extends ServiceTestBase {
     @Autowired private DriverService driverService;
     @Autowired private CarrierService carrierService;
     @Autowired private OpOrganizationService opOrganizationService;
-
-    private void refused(String message, Runnable call) {
-        try {
-            call.run();
-            fail("refused: " + message);
-        } catch (BusinessException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-        }
-    }
 
     private VehicleTypeVO type(String code, String name) {
         VehicleTypeVO t = new VehicleTypeVO();
