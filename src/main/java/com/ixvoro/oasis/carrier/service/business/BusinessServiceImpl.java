@@ -188,7 +188,7 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
             }
             businessVO.setCarrierId(carrier.getId());
             businessVO.setBusinessStatus(BusinessStatus.NORMAL);
-            if (businessVO.getActiveStatus() != null) {
+            if (businessVO.getActiveStatus() == null) {
                 businessVO.setActiveStatus(ActiveStatus.ACTIVE);
             }
 

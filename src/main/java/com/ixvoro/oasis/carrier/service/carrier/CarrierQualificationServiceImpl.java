@@ -7,6 +7,7 @@ import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
 import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.carrier.CarrierQualificationDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
+import com.ixvoro.oasis.carrier.service.base.BusinessException;
 import com.ixvoro.oasis.carrier.util.page.PageList;
 import com.ixvoro.oasis.settlement.util.FileManageUtil;
 import com.ixvoro.oasis.carrier.util.SecurityUtil;
@@ -96,11 +97,11 @@ public class CarrierQualificationServiceImpl extends
                     fileName;
 
             File importFile = new File(fileName);
-            FileImageOutputStream imageOutput = new FileImageOutputStream(importFile);//打开输出流
-            imageOutput.write(data, 0, data.length);//将byte写入硬盘
-            imageOutput.close();
+            try (FileImageOutputStream imageOutput = new FileImageOutputStream(importFile)) {//打开输出流
+                imageOutput.write(data, 0, data.length);//将byte写入硬盘
+            }
         } catch (IOException e){
-            e.printStackTrace();
+            throw new BusinessException("", "资质文件保存失败：" + e.getMessage());
         }
 
         return comfirmedBillPath;
@@ -191,19 +192,16 @@ public class CarrierQualificationServiceImpl extends
             }
             long len = file.length();   //获取文件长度
             byte[] bytes = new byte[(int)len];  //创建byte字符组
-            try {
-                //让字节流与文件相联
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+            //让字节流与文件相联，流在读完或出错时都会关闭
+            try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file))) {
                 //将数据读取到数组大对象中
                 int r = bufferedInputStream.read(bytes);
                 if (r != len){
                     throw new IOException("读取文件不正确");
                 }
-
-                //每一个流都要记得关闭
-                bufferedInputStream.close();
             } catch (Exception e) {
                 logger.error(e.getMessage());
+                throw new BusinessException("", "读取文件失败：" + e.getMessage());
             }
             //将读取到的字符数组传到前台
             return bytes;

@@ -765,8 +765,10 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
                     item.setCode(null);
                     item.setCarrierId(null);
                     // File content is loaded from the stored file, so the copy's qualifications
-                    // carry their own data instead of only a path.
-                    item.setData(carrierQualificationService.getDataFromfile(item.getFileUrl()));
+                    // carry their own data instead of only a path. One without a file stays so.
+                    if (StringUtils.isNotBlank(item.getFileUrl())) {
+                        item.setData(carrierQualificationService.getDataFromfile(item.getFileUrl()));
+                    }
                 }
             }
             // 保存拷贝承运商
@@ -834,13 +836,17 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
      * Builds the code from the organization code plus the carrier count for that organization plus
      * one, padded to at least four digits. For example, an organization with code "SH" that
      * already has 7 carriers gives "SH0008". A count of 9999 or more gives five digits or more,
-     * such as "SH10000".
+     * such as "SH10000". If a carrier already holds that code (an earlier one was removed), the
+     * number is raised by one until an unused code is found.
      */
     private String generateCarrierCode(OpOrganizationVO opOrg) {
         String result = "";
         int carrierCount = carrierDao.getCarrierCountByOrg(opOrg.getId());
         DecimalFormat df = new DecimalFormat("0000");
         result = opOrg.getCode() + df.format(carrierCount + 1);
+        while (getBy("code", result) != null) {
+            result = opOrg.getCode() + df.format(++carrierCount + 1);
+        }
         return result;
     }
 

@@ -40,7 +40,6 @@ import com.ixvoro.oasis.carrier.util.SecurityUtil;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -395,16 +394,16 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			throw new BusinessException("", "从流程文件获取角色信息，或创建角色信息出错！" + e.getMessage());
 		}
 
-		try {
+		try (InputStream processFile = new FileInputStream(newFile)) {
 			// Activiti parses a resource as BPMN only when its name ends in .bpmn20.xml or .bpmn,
 			// so vo.getName() needs such an ending to deploy a process.
 			Deployment deployment = repositoryService.createDeployment()
-					.addInputStream(vo.getName(), new FileInputStream(newFile)).deploy();
+					.addInputStream(vo.getName(), processFile).deploy();
 
 			vo.setDeploymentId(deployment.getId());
 			// 更改一下vo的文件根路径
 			vo.setFilepath(comfirmedBillPath + suffix);
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			throw new BusinessException("", "部署流程时，流程文件找不到" + e1.getCause());
 
 		}
@@ -687,8 +686,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		}
 
 		List<ProcessDefinition> processDefinitions = repositoryService.createProcessDefinitionQuery().latestVersion()
-				.orderByProcessDefinitionName().asc().orderByProcessDefinitionKey().asc().listPage(
-						(so.getPageNumber() - 1) * so.getObjectsPerPage(), so.getObjectsPerPage());
+				.orderByProcessDefinitionName().asc().orderByProcessDefinitionKey().asc().list();
 		Map<String, ProcessDefinition> map = new HashMap<>();
 		for (ProcessDefinition pd : processDefinitions) {
 			map.put(pd.getDeploymentId(), pd);
@@ -698,8 +696,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 
 		for (ProcessDefineVO pvo : result.getList()) {
 
-			// Definitions are matched by deployment id. A row whose deployment is not on this page
-			// of definitions keeps its stored values, and its file path gets no URL prefix.
+			// Definitions are matched by deployment id. A row whose deployment is not among the
+			// latest definitions keeps its stored values, and its file path gets no URL prefix.
 			ProcessDefinition processDefinition = map.get(pvo.getDeploymentId());
 			if (processDefinition == null) {
 				continue;
@@ -743,10 +741,11 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			InputStream definitionImageStream = ProcessDiagramGenerator
 					.generateDiagram(repositoryService.getBpmnModel(processDefinition.getId()), "png",
 							runtimeService.getActiveActivityIds(processInstance.getId()));
-			// One directory per instance. Because an existing image is kept, the highlighted
-			// activities are those active at the first call for this instance.
-			saveFile(getBaseDirFor("image/instance/" + processInstance.getProcessInstanceId() + "/") + suffix,
-					definitionImageStream);
+			// One directory per instance. The image is drawn anew at each call, so the highlighted
+			// activities are those active now.
+			String imageFile = getBaseDirFor("image/instance/" + processInstance.getProcessInstanceId() + "/") + suffix;
+			new File(imageFile).delete();
+			saveFile(imageFile, definitionImageStream);
 
 		}
 
@@ -800,8 +799,9 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			}
 			outStream.close();
 		} catch (IOException e) {
-			// Write errors are only printed, so callers still return a URL for the file.
-			e.printStackTrace();
+			// A partly written file is removed, so no URL is ever returned for it.
+			file.delete();
+			throw new BusinessException("", "流程图保存失败！" + e.getMessage());
 		}
 
 	}
@@ -880,6 +880,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			carrierService.update(cvo);
 			auditVO.setAuditRecordCode(cvo.getCode());
 			auditVO.setAuditRecordName(cvo.getName());
+			auditVO.setOperationObjectCategory(OperationObjectCategory.CARRIER);
 		}
 
 		// 操作日志

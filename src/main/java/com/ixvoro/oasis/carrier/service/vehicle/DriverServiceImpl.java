@@ -68,8 +68,11 @@ public class DriverServiceImpl extends BaseServiceImpl<Driver, DriverVO, Long> i
         operationLogService.log(OperationType.UPDATE, OperationObjectCategory.DRIVER,"",vo.getCode(), vo.getName());
         result = super.update(vo);
         // Carrier name is not stored with the driver and is looked up by carrier code after every
-        // update.
-        result.setCarrierName(carrierService.getByCode(result.getCarrierCode()).getName());
+        // update. A driver whose carrier code matches no carrier gets a null carrierName.
+        CarrierVO carrier = carrierService.getByCode(result.getCarrierCode());
+        if (carrier != null) {
+            result.setCarrierName(carrier.getName());
+        }
 
         return result;
     }

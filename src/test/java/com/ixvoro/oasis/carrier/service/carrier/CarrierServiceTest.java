@@ -35,6 +35,7 @@ import org.activiti.engine.RuntimeService;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.FileSystemUtils;
 
 /**
  * Carriers with their capacities, accounts, businesses, vehicles, drivers and qualification files.
@@ -138,7 +139,7 @@ public class CarrierServiceTest extends ServiceTestBase {
     }
 
     @Test
-    public void saveStoresEverythingAndGetFullVOReadsItBack() {
+    public void saveStoresEverythingAndGetFullVOReadsItBack() throws Exception {
         loginAsAdmin();
         OpOrganizationVO org = new OpOrganizationVO();
         org.setName("h8-org");
@@ -163,6 +164,7 @@ public class CarrierServiceTest extends ServiceTestBase {
         assertTrue(business.getCode(), business.getCode().matches("TR\\d{7}"));
         assertEquals(account.getId(), business.getBusinessAccountId());
         assertEquals("A-B-" + name, business.getBusinessAccount().getAccountNo());
+        assertEquals(ActiveStatus.ACTIVE, business.getActiveStatus());
         BusinessVehicleDriverVO link = business.getBusinessVehicleDrivers().get(0);
         assertEquals(first.getCode(), link.getVehicle().getCarrierCode());
         assertEquals("D-B-" + name, link.getDriver().getName());
@@ -190,6 +192,18 @@ public class CarrierServiceTest extends ServiceTestBase {
         CarrierVO audited = draft(hq());
         audited.setStatus(CarrierStatus.AUDITED);
         refused("状态已经被他人修改", () -> saved(audited));
+
+        carrierService.remove(first.getId());
+        assertEquals("h8org0003", saved(draft(org)).getCode());
+        refused("读取文件失败", () -> carrierQualificationService.getDataFromfile("/h8-missing.png"));
+        CarrierVO withoutFiles = draft(org);
+        withoutFiles.getCarrierQualifications().clear();
+        CarrierVO unwritable = saved(withoutFiles);
+        File blocked = new File("target/webapp", unwritable.getId().toString());
+        FileSystemUtils.deleteRecursively(blocked);
+        assertTrue(blocked.createNewFile());
+        refused("资质文件保存失败", () -> carrierQualificationService.create(Arrays.asList(file("x")), unwritable));
+        blocked.delete();
     }
 
     @Test
@@ -266,7 +280,9 @@ public class CarrierServiceTest extends ServiceTestBase {
     public void anAuditedCarrierIsEditedThroughOneCopy() {
         loginAsAdmin();
         deployAuditProcess();
-        CarrierVO original = saved(draft(hq()));
+        CarrierVO withoutFile = draft(hq());
+        withoutFile.getCarrierQualifications().add(new CarrierQualificationVO());
+        CarrierVO original = saved(withoutFile);
         original.setStatus(CarrierStatus.AUDITED);
         carrierService.update(original);
         CarrierVO edit = carrierService.getFullVO(original.getId());
@@ -284,6 +300,7 @@ public class CarrierServiceTest extends ServiceTestBase {
         String copiedFile = copyFull.getCarrierQualifications().get(0).getFileUrl();
         assertNotEquals(originalFull.getCarrierQualifications().get(0).getFileUrl(), copiedFile);
         assertArrayEquals(("file of " + original.getName()).getBytes(), carrierQualificationService.getDataFromfile(copiedFile));
+        assertEquals("", copyFull.getCarrierQualifications().get(1).getFileUrl());
         assertEquals(CarrierStatus.AUDITED, carrierService.get(original.getId()).getStatus());
         refused("只能存在一个副本", () -> carrierService.updateOnEdit(originalFull));
 

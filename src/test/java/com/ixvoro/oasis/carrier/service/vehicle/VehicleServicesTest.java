@@ -127,6 +127,10 @@ public class VehicleServicesTest extends ServiceTestBase {
 
         driver.setName("h8 driver 2");
         assertEquals(carrier.getName(), driverService.update(driver).getCarrierName());
+        DriverVO withoutCarrier = driver("h8 driver without carrier", null);
+        withoutCarrier.setName("h8 renamed");
+        assertNull(driverService.update(withoutCarrier).getCarrierName());
+        assertEquals("h8 renamed", driverService.get(withoutCarrier.getId()).getName());
         DriverSO driverSo = new DriverSO();
         driverSo.setObjectsPerPage(10000);
         assertTrue(driverService.getPageList(driverSo).getList().stream()
