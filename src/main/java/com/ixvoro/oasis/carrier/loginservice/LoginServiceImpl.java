@@ -2,7 +2,6 @@ package com.ixvoro.oasis.carrier.loginservice;
 
 import com.ixvoro.oasis.carrier.common.entity.security.User;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.security.UserDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.base.BusinessException;
@@ -38,7 +37,7 @@ public class LoginServiceImpl extends BaseServiceImpl<User, UserVO, Long> implem
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) userDao);
+        super.setBaseDao(userDao);
         super.setEntityClass(User.class);
         super.setEntityVOClass(UserVO.class);
     }
@@ -54,7 +53,7 @@ public class LoginServiceImpl extends BaseServiceImpl<User, UserVO, Long> implem
             User user = null;
             if (authentication.getPrincipal() instanceof LdapUserDetailsImpl) {
                 LdapUserDetailsImpl ldapUserDetailsImpl = (LdapUserDetailsImpl) authentication.getPrincipal();
-                user = (User) (Object) userDao.loadUserByUsername(ldapUserDetailsImpl.getUsername());
+                user = (User) userDao.loadUserByUsername(ldapUserDetailsImpl.getUsername());
                 UsernamePasswordAuthenticationToken authToken = new UsernamePasswordAuthenticationToken(user, null,
                         authentication.getAuthorities());
                 SecurityContextHolder.getContext().setAuthentication(authToken);
@@ -66,7 +65,7 @@ public class LoginServiceImpl extends BaseServiceImpl<User, UserVO, Long> implem
 
                 // 保存用户密码至本地数据库
                 logger.info("save user " + username + " password to local DB.");
-                user = (User) (Object) userDao.loadUserByUsername(username);
+                user = (User) userDao.loadUserByUsername(username);
                 savePasswordToLocalDB(user, password);
 
             }

@@ -69,7 +69,7 @@ public abstract class BaseServiceImpl<T, VO, PK extends Serializable> implements
 
     @Override
     public VO get(PK id) {
-        VO result = (VO) dozerBeanUtil.convert(baseDao.get(id), entityVOClass);
+        VO result = dozerBeanUtil.convert(baseDao.get(id), entityVOClass);
         return result;
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseServiceImpl<T, VO, PK extends Serializable> implements
 
     @Override
     public VO getBy(String fieldName, Object value) {
-        VO result = (VO) dozerBeanUtil.convert(((BaseDao) baseDao).getBy(fieldName, value), entityVOClass);
+        VO result = dozerBeanUtil.convert(baseDao.getBy(fieldName, value), entityVOClass);
         return result;
     }
 
@@ -119,35 +119,35 @@ public abstract class BaseServiceImpl<T, VO, PK extends Serializable> implements
 
     @Override
     public VO create(VO vo) {
-        T t = (T) dozerBeanUtil.convert(vo, entityClass);
-        VO result = (VO) dozerBeanUtil.convert(baseDao.create(t), entityVOClass);
+        T t = dozerBeanUtil.convert(vo, entityClass);
+        VO result = dozerBeanUtil.convert(baseDao.create(t), entityVOClass);
         return result;
     }
 
     @Override
     public VO update(VO vo) {
-        T t = (T) dozerBeanUtil.convert(vo, entityClass);
-        VO result = (VO) dozerBeanUtil.convert(baseDao.update(t), entityVOClass);
+        T t = dozerBeanUtil.convert(vo, entityClass);
+        VO result = dozerBeanUtil.convert(baseDao.update(t), entityVOClass);
         return result;
     }
 
     public VO updateNoLog(VO vo) {
-        T t = (T) dozerBeanUtil.convert(vo, entityClass);
-        VO result = (VO) dozerBeanUtil.convert(baseDao.updateNoLog(t), entityVOClass);
+        T t = dozerBeanUtil.convert(vo, entityClass);
+        VO result = dozerBeanUtil.convert(baseDao.updateNoLog(t), entityVOClass);
         return result;
     }
 
     @Override
     public VO updateImmediately(VO vo) {
-        T t = (T) dozerBeanUtil.convert(vo, entityClass);
-        VO result = (VO) dozerBeanUtil.convert(baseDao.updateImmediately(t), entityVOClass);
+        T t = dozerBeanUtil.convert(vo, entityClass);
+        VO result = dozerBeanUtil.convert(baseDao.updateImmediately(t), entityVOClass);
         return result;
     }
 
     @Override
     public List<VO> getListBy(String fieldName, Object value) {
         List<VO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(((BaseDao) baseDao).getListBy(fieldName, value), entityVOClass);
+        result = dozerBeanUtil.convertList(baseDao.getListBy(fieldName, value), entityVOClass);
         return result;
     }
 }

@@ -3,7 +3,6 @@ package com.ixvoro.oasis.carrier.service.business;
 import com.ixvoro.oasis.carrier.common.entity.business.BusinessAccount;
 import com.ixvoro.oasis.carrier.common.so.business.BusinessAccountSO;
 import com.ixvoro.oasis.carrier.common.vo.business.BusinessAccountVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.business.BusinessAccountDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;
@@ -24,7 +23,7 @@ public class BusinessAccountServiceImpl extends BaseServiceImpl<BusinessAccount,
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) businessAccountDao);
+        super.setBaseDao(businessAccountDao);
         super.setEntityClass(BusinessAccount.class);
         super.setEntityVOClass(BusinessAccountVO.class);
     }

@@ -3,7 +3,6 @@ package com.ixvoro.oasis.carrier.service.business;
 import com.ixvoro.oasis.carrier.common.entity.business.BusinessOpOrg;
 import com.ixvoro.oasis.carrier.common.so.business.BusinessOpOrgSO;
 import com.ixvoro.oasis.carrier.common.vo.business.BusinessOpOrgVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.business.BusinessOpOrgDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;
@@ -19,7 +18,7 @@ public class BusinessOpOrgServiceImpl extends BaseServiceImpl<BusinessOpOrg, Bus
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) businessOpOrgDao);
+        super.setBaseDao(businessOpOrgDao);
         super.setEntityClass(BusinessOpOrg.class);
         super.setEntityVOClass(BusinessOpOrgVO.class);
     }

@@ -11,7 +11,6 @@ import com.ixvoro.oasis.carrier.common.vo.business.BusinessVehicleDriverVO;
 import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.DriverVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.business.BusinessDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.carrier.CarrierService;
@@ -331,7 +330,7 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
         result.setBusinessOpOrgs(businessOpOrgs);
 
         if (result.getBusinessAccount() != null) {
-            BankVO bankVO = (BankVO) bankService.get(result.getBusinessAccount().getBankId());
+            BankVO bankVO = bankService.get(result.getBusinessAccount().getBankId());
             BusinessAccountVO businessAccountVO = result.getBusinessAccount();
             // The bank is attached only when found, so an account without a matching bank keeps
             // its current value.

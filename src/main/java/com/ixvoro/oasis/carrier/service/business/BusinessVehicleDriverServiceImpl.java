@@ -3,7 +3,6 @@ package com.ixvoro.oasis.carrier.service.business;
 import com.ixvoro.oasis.carrier.common.entity.business.BusinessVehicleDriver;
 import com.ixvoro.oasis.carrier.common.so.business.BusinessVehicleDriverSO;
 import com.ixvoro.oasis.carrier.common.vo.business.BusinessVehicleDriverVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.business.BusinessVehicleDriverDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;

@@ -4,7 +4,6 @@ import com.ixvoro.oasis.carrier.common.entity.carrier.CarrierQualification;
 import com.ixvoro.oasis.carrier.common.so.carrier.CarrierQualificationSO;
 import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierQualificationVO;
 import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.carrier.CarrierQualificationDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.base.BusinessException;
@@ -40,7 +39,7 @@ public class CarrierQualificationServiceImpl extends
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) carrierQualificationDao);
+        super.setBaseDao(carrierQualificationDao);
         super.setEntityClass(CarrierQualification.class);
         super.setEntityVOClass(CarrierQualificationVO.class);
     }

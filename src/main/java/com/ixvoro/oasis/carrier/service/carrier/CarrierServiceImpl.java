@@ -18,7 +18,6 @@ import com.ixvoro.oasis.carrier.common.vo.carrier.TransportCapacityVO;
 import com.ixvoro.oasis.carrier.common.vo.oporganization.OpOrganizationVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.DriverVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.carrier.CarrierDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.business.BusinessAccountService;
@@ -103,7 +102,7 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
     public void afterConstruct() {
         // The base service needs its DAO and entity classes set before any inherited method is
         // used.
-        super.setBaseDao((BaseDao) carrierDao);
+        super.setBaseDao(carrierDao);
         super.setEntityClass(Carrier.class);
         super.setEntityVOClass(CarrierVO.class);
     }

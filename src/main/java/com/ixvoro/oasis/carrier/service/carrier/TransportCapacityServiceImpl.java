@@ -4,7 +4,6 @@ import com.ixvoro.oasis.carrier.common.entity.carrier.TransportCapacity;
 import com.ixvoro.oasis.carrier.common.enums.carrier.TransportCapacityCategory;
 import com.ixvoro.oasis.carrier.common.so.carrier.TransportCapacitySO;
 import com.ixvoro.oasis.carrier.common.vo.carrier.TransportCapacityVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.carrier.TransportCapacityDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;
@@ -24,7 +23,7 @@ public class TransportCapacityServiceImpl extends
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) transportCapacityDao);
+        super.setBaseDao(transportCapacityDao);
         super.setEntityClass(TransportCapacity.class);
         super.setEntityVOClass(TransportCapacityVO.class);
     }

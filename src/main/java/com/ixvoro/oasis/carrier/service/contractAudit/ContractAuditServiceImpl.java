@@ -31,7 +31,7 @@ public class ContractAuditServiceImpl extends BaseServiceImpl<ContractAudit, Con
         PageList<ContractAuditVO> result = new PageList<>();
         // Maps the DAO's page of entities to entityVOClass, which afterConstruct sets to
         // ContractAuditVO.
-        result = (PageList<ContractAuditVO>) dozerBeanUtil.convertPageList( contractAuditDao.getPageList(pageSO) ,entityVOClass);
+        result = dozerBeanUtil.convertPageList( contractAuditDao.getPageList(pageSO) ,entityVOClass);
        return result;
     }
 }

@@ -31,7 +31,7 @@ public class AuditLogServiceImpl extends BaseServiceImpl<AuditLog, AuditLogVO, L
         PageList<AuditLogVO> result = new PageList<>();
         // Maps the DAO's page of entities to entityVOClass, which afterConstruct sets to
         // AuditLogVO.
-        result = (PageList<AuditLogVO>) dozerBeanUtil.convertPageList( auditLogDao.getPageList(pageSO) ,entityVOClass);
+        result = dozerBeanUtil.convertPageList( auditLogDao.getPageList(pageSO) ,entityVOClass);
         return result;
     }
 }

@@ -40,7 +40,7 @@ public class OperationLogServiceImpl extends BaseServiceImpl<OperationLog, Opera
      */
     public PageList<OperationLogVO> getPageList(OperationLogSO pageSO) {
         PageList<OperationLogVO> result = new PageList<>();
-        result = (PageList<OperationLogVO>) dozerBeanUtil.convertPageList(operationLogDao.getPageList(pageSO), entityVOClass);
+        result = dozerBeanUtil.convertPageList(operationLogDao.getPageList(pageSO), entityVOClass);
         return result;
     }
 

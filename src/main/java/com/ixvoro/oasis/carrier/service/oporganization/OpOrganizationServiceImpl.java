@@ -60,7 +60,7 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
     
     public PageList<OpOrganizationVO> getPageList(OpOrganizationSO pageSO){
         PageList<OpOrganizationVO> result = new PageList<>();
-        result = (PageList<OpOrganizationVO>) dozerBeanUtil.convertPageList( oporganizationDao.getPageList(pageSO) ,entityVOClass);
+        result = dozerBeanUtil.convertPageList( oporganizationDao.getPageList(pageSO) ,entityVOClass);
        return result;
     }
 
@@ -88,17 +88,17 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
 
         Integer maxSortIndex = 0;
         //插入新组织对应的org权限记录
-        RoleVO role = (RoleVO) roleService.getBy("fieldValue", newOrg.getId()+"");
+        RoleVO role = roleService.getBy("fieldValue", newOrg.getId()+"");
         if(role == null){
             //构建新的org权限对象
             RoleVO parentRole = null;
             // A top-level org's role hangs under ROLE_DATA_ORG, others under the parent's role;
             // org 42 with parent 7 gets ROLE_DATA_ORG_42 under ROLE_DATA_ORG_7.
             if (vo.getParentId() == null) {
-                parentRole = (RoleVO) roleService.getBy("name", "ROLE_DATA_ORG");
+                parentRole = roleService.getBy("name", "ROLE_DATA_ORG");
             }else{
                 //父子关系
-                parentRole = (RoleVO) roleService.getBy("name", "ROLE_DATA_ORG_" + vo.getParentId());
+                parentRole = roleService.getBy("name", "ROLE_DATA_ORG_" + vo.getParentId());
             }
             role = new RoleVO();
             role.setDescription(newOrg.getName());
@@ -111,7 +111,7 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
             // The new role goes last among its siblings: a max sort index of 5 gives 6.
             maxSortIndex = roleService.getMaxSortIndex(parentRole.getId());
             role.setSortIndex(maxSortIndex + 1);
-            role = (RoleVO) roleService.create(role);
+            role = roleService.create(role);
         }
 
         //获取新数据权限对应的所有父节点
@@ -119,9 +119,9 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
         // Collects the parent role and all its ancestors, so every role group holding any of them
         // also gets the new role.
         roleIds.add(role.getParent());
-        RoleVO parentRole = (RoleVO) roleService.get(role.getParent());
+        RoleVO parentRole = roleService.get(role.getParent());
         while (parentRole.getParent() != null) {
-            parentRole = (RoleVO) roleService.get(parentRole.getParent());
+            parentRole = roleService.get(parentRole.getParent());
             roleIds.add(parentRole.getId());
         }
         List<RoleGroupVO> roleGroups = roleGroupService.getRoleGroupByRole(roleIds);
@@ -166,7 +166,7 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
         RoleVO orgRole = null;
         RoleVO parentRole = null;
         org = get(id);
-        orgRole = (RoleVO) roleService.getBy("fieldValue", org.getId() + "");
+        orgRole = roleService.getBy("fieldValue", org.getId() + "");
         //获取孩子权限对象对应的所有父节点
         List<Long> roleIds = new ArrayList<>();
         // The list starts with the org's own role, then its ancestors; groups holding any of them
@@ -174,7 +174,7 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
         roleIds.add(orgRole.getId());
         parentRole = orgRole;
         while (parentRole.getParent() != null) {
-            parentRole = (RoleVO) roleService.get(parentRole.getParent());
+            parentRole = roleService.get(parentRole.getParent());
             roleIds.add(parentRole.getId());
         }
 
@@ -234,7 +234,7 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
         operationLogService.log(OperationType.UPDATE, OperationObjectCategory.OPORGANIZATION, "", vo.getCode(), vo.getName());
 
         //查询到对应的权限名称，修改为更新后的组织名称
-        RoleVO object = (RoleVO) roleService.getBy("fieldValue", vo.getId() + "");
+        RoleVO object = roleService.getBy("fieldValue", vo.getId() + "");
         object.setDescription(vo.getName());
         roleService.update(object);
         return super.update(vo);

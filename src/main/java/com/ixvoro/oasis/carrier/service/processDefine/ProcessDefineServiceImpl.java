@@ -521,7 +521,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			vars = runtimeService.getVariables(t.getExecutionId());
 
 			// Tasks without an audit object id are skipped. Only the first match is deleted.
-			if ((Long) vars.get(ProcessArgsColumns.AUDIT_OBJECT_ID) != null
+			if (vars.get(ProcessArgsColumns.AUDIT_OBJECT_ID) != null
 					&& ((Long) vars.get(ProcessArgsColumns.AUDIT_OBJECT_ID)).compareTo(cvo.getAuditRecordId()) == 0) {
 				toDelete = t;
 				break;

@@ -3,7 +3,6 @@ package com.ixvoro.oasis.carrier.service.processDefine;
 import com.ixvoro.oasis.carrier.common.entity.systemConfig.SystemConfig;
 import com.ixvoro.oasis.carrier.common.vo.security.RoleGroupVO;
 import com.ixvoro.oasis.carrier.common.vo.security.RoleVO;
-import com.ixvoro.oasis.carrier.common.vo.security.UserProfileVO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
 import com.ixvoro.oasis.carrier.service.security.RoleGroupService;
 import com.ixvoro.oasis.carrier.service.security.RoleService;
@@ -73,7 +72,7 @@ public class ReachTaskListener implements TaskListener {
 		systemConfig = (SystemConfig) ctx.getBean("systemConfig");
 
 		// A role with this description must exist, or getId throws.
-		RoleVO role = (RoleVO) roleService.getBy("description", groupName);
+		RoleVO role = roleService.getBy("description", groupName);
 		List<Long> roleids = new ArrayList();
 		roleids.add(role.getId());
 		List<RoleGroupVO> roleGroups = roleGroupService
@@ -124,8 +123,8 @@ public class ReachTaskListener implements TaskListener {
 		for (UserVO uvo : legalUsers) {
 			// Users without a profile email are skipped. Each user needs a profile, or getEmail
 			// throws.
-			String email = ((UserProfileVO) userProfileService.getBy(
-					"userName", uvo.getUsername())).getEmail();
+			String email = userProfileService.getBy(
+					"userName", uvo.getUsername()).getEmail();
 			if (email != null) {
 				emails.add(email);
 			}

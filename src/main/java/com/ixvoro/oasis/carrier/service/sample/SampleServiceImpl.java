@@ -3,7 +3,6 @@ package com.ixvoro.oasis.carrier.service.sample;
 import com.ixvoro.oasis.carrier.common.entity.sample.Sample;
 import com.ixvoro.oasis.carrier.common.so.sample.SampleSO;
 import com.ixvoro.oasis.carrier.common.vo.sample.SampleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.sample.SampleDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;
@@ -19,7 +18,7 @@ public class SampleServiceImpl extends BaseServiceImpl<Sample, SampleVO, Long> i
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) sampleDao);
+        super.setBaseDao(sampleDao);
         super.setEntityClass(Sample.class);
         super.setEntityVOClass(SampleVO.class);
     }

@@ -5,7 +5,6 @@ import com.ixvoro.oasis.carrier.common.so.security.RoleGroupSO;
 import com.ixvoro.oasis.carrier.common.vo.security.RoleGroupVO;
 import com.ixvoro.oasis.carrier.common.vo.security.RoleVO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.security.RoleGroupDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.base.BusinessException;
@@ -34,7 +33,7 @@ public class RoleGroupServiceImpl extends BaseServiceImpl<RoleGroup, RoleGroupVO
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) rolegroupDao);
+        super.setBaseDao(rolegroupDao);
         super.setEntityClass(RoleGroup.class);
         super.setEntityVOClass(RoleGroupVO.class);
     }
@@ -155,7 +154,7 @@ public class RoleGroupServiceImpl extends BaseServiceImpl<RoleGroup, RoleGroupVO
     public RoleGroupVO getByRoleName(String roleName) {
         RoleGroupSO so = new RoleGroupSO();
         so.setName(roleName);
-        RoleGroupVO result = (RoleGroupVO) dozerBeanUtil.convert(rolegroupDao.getBy("name", roleName), entityVOClass);
+        RoleGroupVO result = dozerBeanUtil.convert(rolegroupDao.getBy("name", roleName), entityVOClass);
         return result;
     }
 

@@ -7,7 +7,6 @@ import com.ixvoro.oasis.carrier.common.so.security.RoleSO;
 import com.ixvoro.oasis.carrier.common.vo.security.CheckedRoleTreeVO;
 import com.ixvoro.oasis.carrier.common.vo.security.RoleGroupVO;
 import com.ixvoro.oasis.carrier.common.vo.security.RoleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.security.RoleDao;
 import com.ixvoro.oasis.carrier.dao.security.RoleGroupDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
@@ -37,7 +36,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
     private RoleGroupDao roleGroupDao;
 
     public RoleServiceImpl() {
-        super.setBaseDao((BaseDao) roleDao);
+        super.setBaseDao(roleDao);
 
     }
 
@@ -49,7 +48,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
     @Override
     public void afterConstruct() {
         // Called after injection, when roleDao is set, so the base DAO is bound here.
-        super.setBaseDao((BaseDao) roleDao);
+        super.setBaseDao(roleDao);
         super.setEntityClass(Role.class);
         super.setEntityVOClass(RoleVO.class);
     }
@@ -121,7 +120,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
         // If a nil group ID is specified, all descendants should be false
         if(groupId != null && roleGroupDao.exists(groupId)){
             RoleGroup roleGroup = new RoleGroup();
-            roleGroup = (RoleGroup) roleGroupDao.get(groupId);
+            roleGroup = roleGroupDao.get(groupId);
             if(roleGroup != null){
                 // Keys are role ids as strings, matching the node keys built in buildTree.
                 for(Role role : roleGroup.getRoles()){

@@ -4,7 +4,6 @@ import com.ixvoro.oasis.carrier.common.entity.security.UserProfile;
 import com.ixvoro.oasis.carrier.common.so.security.UserProfileSO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserProfileVO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.security.UserProfileDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.page.PageList;
@@ -20,7 +19,7 @@ public class UserProfileServiceImpl extends BaseServiceImpl<UserProfile, UserPro
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) userProfileDao);
+        super.setBaseDao(userProfileDao);
         super.setEntityClass(UserProfile.class);
         super.setEntityVOClass(UserProfileVO.class);
     }
@@ -54,7 +53,7 @@ public class UserProfileServiceImpl extends BaseServiceImpl<UserProfile, UserPro
     @Override
     public UserProfileVO getByUserName(String userName) {
         // Looks up the profile for the user name and maps it to entityVOClass.
-        UserProfileVO result = (UserProfileVO) dozerBeanUtil.convert(userProfileDao.getByUserName(userName), entityVOClass);
+        UserProfileVO result = dozerBeanUtil.convert(userProfileDao.getByUserName(userName), entityVOClass);
         return result;
     }
 }

@@ -7,7 +7,6 @@ import com.ixvoro.oasis.carrier.common.vo.security.RoleVO;
 import com.ixvoro.oasis.carrier.common.vo.security.SelectedRoleGroupVO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserProfileVO;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.security.UserDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.util.SecurityUtil;

@@ -3,7 +3,6 @@ package com.ixvoro.oasis.carrier.service.system;
 import com.ixvoro.oasis.carrier.common.entity.system.MenuItem;
 import com.ixvoro.oasis.carrier.common.vo.security.UserVO;
 import com.ixvoro.oasis.carrier.common.vo.system.MenuItemVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.system.MenuItemDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.security.UserService;

@@ -6,7 +6,6 @@ import com.ixvoro.oasis.carrier.common.vo.business.BusinessVehicleDriverVO;
 import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.DriverVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.vehicle.DriverDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.business.BusinessVehicleDriverService;

@@ -7,7 +7,6 @@ import com.ixvoro.oasis.carrier.common.vo.carrier.CarrierVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.DriverVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleTypeVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.vehicle.VehicleDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.business.BusinessVehicleDriverService;
@@ -50,7 +49,7 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
     public void afterConstruct() {
         // Points the base class at VehicleDao and the entity and VO classes. The inherited get,
         // getBy, create, update and remove all depend on these being set.
-        super.setBaseDao((BaseDao) vehicleDao);
+        super.setBaseDao(vehicleDao);
         super.setEntityClass(Vehicle.class);
         super.setEntityVOClass(VehicleVO.class);
     }

@@ -4,7 +4,6 @@ import com.ixvoro.oasis.carrier.common.entity.vehicle.VehicleType;
 import com.ixvoro.oasis.carrier.common.so.vehicle.VehicleTypeSO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleTypeVO;
 import com.ixvoro.oasis.carrier.common.vo.vehicle.VehicleVO;
-import com.ixvoro.oasis.carrier.dao.base.BaseDao;
 import com.ixvoro.oasis.carrier.dao.vehicle.VehicleTypeDao;
 import com.ixvoro.oasis.carrier.service.base.BaseServiceImpl;
 import com.ixvoro.oasis.carrier.service.log.OperationLogService;
@@ -39,7 +38,7 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
 
     @Override
     public void afterConstruct() {
-        super.setBaseDao((BaseDao) vehicleTypeDao);
+        super.setBaseDao(vehicleTypeDao);
         super.setEntityClass(VehicleType.class);
         super.setEntityVOClass(VehicleTypeVO.class);
     }

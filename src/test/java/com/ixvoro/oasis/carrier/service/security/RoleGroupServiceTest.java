@@ -1,6 +1,6 @@
 package com.ixvoro.oasis.carrier.service.security;
 
-import static com.ixvoro.oasis.carrier.service.security.UserJobsTest.*;
+import static com.ixvoro.oasis.carrier.service.security.UserServiceTest.*;
 import static org.junit.Assert.*;
 
 import com.ixvoro.oasis.carrier.ServiceTestBase;
@@ -13,8 +13,8 @@ import java.util.*;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Role groups (JOBS 6). */
-public class RoleGroupJobsTest extends ServiceTestBase {
+/** Role groups. */
+public class RoleGroupServiceTest extends ServiceTestBase {
 
     @Autowired
     private UserService userService;

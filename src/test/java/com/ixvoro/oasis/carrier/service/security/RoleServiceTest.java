@@ -1,6 +1,6 @@
 package com.ixvoro.oasis.carrier.service.security;
 
-import static com.ixvoro.oasis.carrier.service.security.UserJobsTest.*;
+import static com.ixvoro.oasis.carrier.service.security.UserServiceTest.*;
 import static org.junit.Assert.*;
 
 import com.ixvoro.oasis.carrier.ServiceTestBase;
@@ -12,8 +12,8 @@ import com.ixvoro.oasis.util.tree.TreeNode;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Roles (JOBS 5). */
-public class RoleJobsTest extends ServiceTestBase {
+/** Roles. */
+public class RoleServiceTest extends ServiceTestBase {
 
     @Autowired
     private RoleService roleService;

@@ -12,8 +12,8 @@ import java.util.*;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Local sign-in, users and profiles (JOBS 1, 2, 4); helpers for the other security tests. */
-public class UserJobsTest extends ServiceTestBase {
+/** Local sign-in, users and profiles; helpers for the other security tests. */
+public class UserServiceTest extends ServiceTestBase {
 
     @Autowired
     private UserService userService;

@@ -1,6 +1,6 @@
 package com.ixvoro.oasis.carrier.service.system;
 
-import static com.ixvoro.oasis.carrier.service.security.UserJobsTest.*;
+import static com.ixvoro.oasis.carrier.service.security.UserServiceTest.*;
 import static org.junit.Assert.*;
 
 import com.ixvoro.oasis.carrier.ServiceTestBase;
@@ -12,8 +12,8 @@ import java.util.*;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** The menu cut to the login user's roles (JOBS 7). */
-public class MenuJobsTest extends ServiceTestBase {
+/** The menu cut to the login user's roles. */
+public class MenuItemServiceTest extends ServiceTestBase {
 
     @Autowired
     private MenuItemService menuItemService;

@@ -15,7 +15,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 /**
- * The transition tables of PLAN.md, "Carrier status rules".
+ * The carrier status transition tables: each event, the statuses it is permitted from, and where it leads.
  */
 public class CarrierStatusRulesTest {
 
