@@ -75,15 +75,13 @@ public abstract class BaseServiceImpl<T, VO, PK extends Serializable> implements
 
     @Override
     public List<VO> getAll() {
-        List<VO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(baseDao.getAll(), entityVOClass);
+        List<VO> result = dozerBeanUtil.convertList(baseDao.getAll(), entityVOClass);
         return result;
     }
 
     @Override
     public List<VO> getAll(BasePageSO so) {
-        List<VO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(baseDao.getAll(so), entityVOClass);
+        List<VO> result = dozerBeanUtil.convertList(baseDao.getAll(so), entityVOClass);
         return result;
     }
 
@@ -95,15 +93,13 @@ public abstract class BaseServiceImpl<T, VO, PK extends Serializable> implements
 
     @Override
     public List<VO> getByIds(List<PK> ids) {
-        List<VO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(baseDao.getByIds(ids), entityVOClass);
+        List<VO> result = dozerBeanUtil.convertList(baseDao.getByIds(ids), entityVOClass);
         return result;
     }
 
     @Override
     public PageList<VO> getPageList(BasePageSO so) {
-        PageList<VO> result = new PageList<VO>();
-        result = dozerBeanUtil.convertPageList(baseDao.getPageList(so), entityVOClass);
+        PageList<VO> result = dozerBeanUtil.convertPageList(baseDao.getPageList(so), entityVOClass);
         return result;
     }
 
@@ -146,8 +142,7 @@ public abstract class BaseServiceImpl<T, VO, PK extends Serializable> implements
 
     @Override
     public List<VO> getListBy(String fieldName, Object value) {
-        List<VO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(baseDao.getListBy(fieldName, value), entityVOClass);
+        List<VO> result = dozerBeanUtil.convertList(baseDao.getListBy(fieldName, value), entityVOClass);
         return result;
     }
 }

@@ -33,15 +33,13 @@ public class BusinessAccountServiceImpl extends BaseServiceImpl<BusinessAccount,
      */
     @Override
     public PageList<BusinessAccountVO> getPageList(BusinessAccountSO businessSO) {
-        PageList<BusinessAccountVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList(businessAccountDao.getPageList(businessSO), entityVOClass);
+        PageList<BusinessAccountVO> result = dozerBeanUtil.convertPageList(businessAccountDao.getPageList(businessSO), entityVOClass);
         return result;
     }
 
     @Override
     public List<BusinessAccountVO> create(List<BusinessAccountVO> accounts, Long carrierId) {
         List<BusinessAccountVO> result = new ArrayList<>();
-        BusinessAccountVO resultItem = new BusinessAccountVO();
         if (accounts != null && accounts.size() > 0) {
             for (BusinessAccountVO item : accounts) {
                 // 关联字段
@@ -50,7 +48,7 @@ public class BusinessAccountServiceImpl extends BaseServiceImpl<BusinessAccount,
                 // 传入的是BankVO，需找出Id供Dao使用
                 item.setBankId(item.getAccountBank().getId());
 
-                resultItem = create(item);
+                BusinessAccountVO resultItem = create(item);
                 // 不从Dao中将查询银行信息，直接使用传入的数据
                 resultItem.setAccountBank(item.getAccountBank());
                 result.add(resultItem);

@@ -26,8 +26,7 @@ public class BusinessOpOrgServiceImpl extends BaseServiceImpl<BusinessOpOrg, Bus
 
     @Override
     public PageList<BusinessOpOrgVO> getPageList(BusinessOpOrgSO businessOpOrgSO) {
-        PageList<BusinessOpOrgVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList(businessOpOrgDao.getPageList(businessOpOrgSO), entityVOClass);
+        PageList<BusinessOpOrgVO> result = dozerBeanUtil.convertPageList(businessOpOrgDao.getPageList(businessOpOrgSO), entityVOClass);
         return result;
     }
 

@@ -90,9 +90,7 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
 
     @Override
     public PageList<BusinessVO> getPageList(BusinessSO so) {
-        PageList<BusinessVO> result = new PageList<BusinessVO>();
-        // The page from the DAO is converted to VOs and replaces the empty page created above.
-        result = dozerBeanUtil.convertPageList(businessDao.getPageList(so),entityVOClass);
+        PageList<BusinessVO> result = dozerBeanUtil.convertPageList(businessDao.getPageList(so),entityVOClass);
         return result;
     }
 
@@ -223,11 +221,10 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
                     // is reported as a duplicate plate number.
                     if (businessVehicleDriverVO.getVehicle() != null && (businessVehicleDriverVO.getVehicleId() == null || businessVehicleDriverVO.getVehicleId() == 0)) {
                         VehicleVO vehicleVO = businessVehicleDriverVO.getVehicle();
-                        VehicleVO resultVehicleVO = new VehicleVO();
                         //新增
                         vehicleVO.setId(null);
                         vehicleVO.setCarrierCode(carrier.getCode());
-                        resultVehicleVO = vehicleService.create(vehicleVO);
+                        VehicleVO resultVehicleVO = vehicleService.create(vehicleVO);
                         if (resultVehicleVO == null) {
                             throw new BusinessException("已存在相同车牌号的车辆，保存失败。");
                         }
@@ -238,10 +235,9 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
                     // created first, and its new id is linked.
                     if (businessVehicleDriverVO.getDriver() != null && (businessVehicleDriverVO.getDriverId() == null || businessVehicleDriverVO.getDriverId() == 0)) {
                         DriverVO driverVO = businessVehicleDriverVO.getDriver();
-                        DriverVO resultDriverVO = new DriverVO();
                         driverVO.setId(null);
                         driverVO.setCarrierCode(carrier.getCode());
-                        resultDriverVO = driverService.create(driverVO);
+                        DriverVO resultDriverVO = driverService.create(driverVO);
                         businessVehicleDriverVO.setDriverId(resultDriverVO.getId());
                         businessVehicleDriverVO.setDriver(resultDriverVO);
                     }
@@ -479,13 +475,12 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
 
                 if (businessVehicleDriverVO.getVehicle() != null && (businessVehicleDriverVO.getVehicleId() == null || businessVehicleDriverVO.getVehicleId() == 0)) {
                     VehicleVO vehicleVO = businessVehicleDriverVO.getVehicle();
-                    VehicleVO resultVehicleVO = new VehicleVO();
                     //新增
                     vehicleVO.setId(null);
                     // The carrier code comes from the business's own carrier id, not from the
                     // carrier argument.
                     vehicleVO.setCarrierCode(carrierService.get(vo.getCarrierId()).getCode());
-                    resultVehicleVO = vehicleService.create(vehicleVO);
+                    VehicleVO resultVehicleVO = vehicleService.create(vehicleVO);
                     if (resultVehicleVO == null) {
                         throw new BusinessException("已存在相同车牌号的车辆，保存失败。");
                     }
@@ -495,10 +490,9 @@ public class BusinessServiceImpl extends BaseServiceImpl<Business, BusinessVO, L
 
                 if (businessVehicleDriverVO.getDriver() != null && (businessVehicleDriverVO.getDriverId() == null || businessVehicleDriverVO.getDriverId() == 0)) {
                     DriverVO driverVO = businessVehicleDriverVO.getDriver();
-                    DriverVO resultDriverVO = new DriverVO();
                     driverVO.setId(null);
                     driverVO.setCarrierCode(carrierService.get(vo.getCarrierId()).getCode());
-                    resultDriverVO = driverService.create(driverVO);
+                    DriverVO resultDriverVO = driverService.create(driverVO);
                     businessVehicleDriverVO.setDriverId(resultDriverVO.getId());
                     businessVehicleDriverVO.setDriver(resultDriverVO);
 

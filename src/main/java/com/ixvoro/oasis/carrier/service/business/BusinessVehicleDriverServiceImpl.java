@@ -32,9 +32,7 @@ public class BusinessVehicleDriverServiceImpl  extends BaseServiceImpl<BusinessV
 
     @Override
     public PageList<BusinessVehicleDriverVO> getPageList(BusinessVehicleDriverSO so) {
-        PageList<BusinessVehicleDriverVO> result = new PageList<BusinessVehicleDriverVO>();
-        // The empty page created above is replaced by the converted result.
-        result = dozerBeanUtil.convertPageList(businessVehicleDriverDao.getPageList(so),entityVOClass);
+        PageList<BusinessVehicleDriverVO> result = dozerBeanUtil.convertPageList(businessVehicleDriverDao.getPageList(so),entityVOClass);
         return result;
     }
 }

@@ -46,8 +46,7 @@ public class CarrierQualificationServiceImpl extends
 
     @Override
     public PageList<CarrierQualificationVO> getPageList(CarrierQualificationSO so) {
-        PageList<CarrierQualificationVO> result = new PageList();
-        result = dozerBeanUtil.convertPageList(carrierQualificationDao.getPageList(so), entityVOClass);
+        PageList<CarrierQualificationVO> result = dozerBeanUtil.convertPageList(carrierQualificationDao.getPageList(so), entityVOClass);
         return result;
     }
 

@@ -111,8 +111,7 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
     public PageList<CarrierVO> getPageList(CarrierSO so) {
         User user = SecurityUtil.getLoginUser();
         so.setLoginUserId(user.getId());
-        PageList<CarrierVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList(this.carrierDao.getPageList(so), entityVOClass);
+        PageList<CarrierVO> result = dozerBeanUtil.convertPageList(this.carrierDao.getPageList(so), entityVOClass);
         // Organizations are loaded once for the whole page instead of once per row. A row without
         // an organization id, or with one that is not found, gets a null organization.
         List<Long> opOrgIds = new ArrayList<>();
@@ -310,17 +309,15 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
     @Override
     public CarrierVO getFullVO(Long id) {
         CarrierVO carrierVO = super.get(id);
-        UserVO spd = new UserVO();
-        OpOrganizationVO opOrganizationVO = new OpOrganizationVO();
         Long spdId = carrierVO.getSpdId();
         if (spdId != null) {
-            spd = userService.get(carrierVO.getSpdId());
+            UserVO spd = userService.get(carrierVO.getSpdId());
             carrierVO.setSpd(spd);
         }
 
         Long opOrgId = carrierVO.getOpOrgId();
         if (opOrgId != null) {
-            opOrganizationVO = opOrganizationService.get(opOrgId);
+            OpOrganizationVO opOrganizationVO = opOrganizationService.get(opOrgId);
             carrierVO.setOporganization(opOrganizationVO);
         }
 
@@ -351,10 +348,9 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
         List<BusinessAccountVO> banks = businessAccountService.getListBy("carrierId", id);
         if (banks != null && banks.size() > 0) {
             for (BusinessAccountVO businessAccountVO : banks) {
-                BankVO bankVO = new BankVO();
                 Long bankid = businessAccountVO.getBankId();
                 if (bankid != null) {
-                    bankVO = bankService.get(bankid);
+                    BankVO bankVO = bankService.get(bankid);
                     businessAccountVO.setAccountBank(bankVO);
                 }
             }

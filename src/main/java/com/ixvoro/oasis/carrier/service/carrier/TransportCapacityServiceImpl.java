@@ -30,8 +30,7 @@ public class TransportCapacityServiceImpl extends
 
     @Override
     public PageList<TransportCapacityVO> getPageList(TransportCapacitySO so) {
-        PageList<TransportCapacityVO> result = new PageList();
-        result = dozerBeanUtil.convertPageList(transportCapacityDao.getPageList(so), entityVOClass);
+        PageList<TransportCapacityVO> result = dozerBeanUtil.convertPageList(transportCapacityDao.getPageList(so), entityVOClass);
         return result;
     }
 
@@ -48,8 +47,7 @@ public class TransportCapacityServiceImpl extends
 
     @Override
     public List<TransportCapacityVO> getListBy(Long carrierId, TransportCapacityCategory category) {
-        List<TransportCapacityVO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(transportCapacityDao.getListBy(carrierId, category), entityVOClass);
+        List<TransportCapacityVO> result = dozerBeanUtil.convertList(transportCapacityDao.getListBy(carrierId, category), entityVOClass);
         return result;
     }
 

@@ -28,10 +28,9 @@ public class ContractAuditServiceImpl extends BaseServiceImpl<ContractAudit, Con
     }
 
     public PageList<ContractAuditVO> getPageList(ContractAuditSO pageSO){
-        PageList<ContractAuditVO> result = new PageList<>();
         // Maps the DAO's page of entities to entityVOClass, which afterConstruct sets to
         // ContractAuditVO.
-        result = dozerBeanUtil.convertPageList( contractAuditDao.getPageList(pageSO) ,entityVOClass);
+        PageList<ContractAuditVO> result = dozerBeanUtil.convertPageList( contractAuditDao.getPageList(pageSO) ,entityVOClass);
        return result;
     }
 }

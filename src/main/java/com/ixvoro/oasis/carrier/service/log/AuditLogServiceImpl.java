@@ -28,10 +28,9 @@ public class AuditLogServiceImpl extends BaseServiceImpl<AuditLog, AuditLogVO, L
     }
 
     public PageList<AuditLogVO> getPageList(AuditLogSO pageSO){
-        PageList<AuditLogVO> result = new PageList<>();
         // Maps the DAO's page of entities to entityVOClass, which afterConstruct sets to
         // AuditLogVO.
-        result = dozerBeanUtil.convertPageList( auditLogDao.getPageList(pageSO) ,entityVOClass);
+        PageList<AuditLogVO> result = dozerBeanUtil.convertPageList( auditLogDao.getPageList(pageSO) ,entityVOClass);
         return result;
     }
 }

@@ -39,8 +39,7 @@ public class OperationLogServiceImpl extends BaseServiceImpl<OperationLog, Opera
      * OperationLogVO.
      */
     public PageList<OperationLogVO> getPageList(OperationLogSO pageSO) {
-        PageList<OperationLogVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList(operationLogDao.getPageList(pageSO), entityVOClass);
+        PageList<OperationLogVO> result = dozerBeanUtil.convertPageList(operationLogDao.getPageList(pageSO), entityVOClass);
         return result;
     }
 

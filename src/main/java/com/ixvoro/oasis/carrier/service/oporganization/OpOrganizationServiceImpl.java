@@ -59,8 +59,7 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
     }
     
     public PageList<OpOrganizationVO> getPageList(OpOrganizationSO pageSO){
-        PageList<OpOrganizationVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList( oporganizationDao.getPageList(pageSO) ,entityVOClass);
+        PageList<OpOrganizationVO> result = dozerBeanUtil.convertPageList( oporganizationDao.getPageList(pageSO) ,entityVOClass);
        return result;
     }
 

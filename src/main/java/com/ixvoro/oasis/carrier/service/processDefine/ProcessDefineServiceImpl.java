@@ -293,8 +293,6 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		List<BusinessVO> parentBvos = businessService.getListBy("carrierId", cvo.getParentCarrierId());
 		List<BusinessVO> bvos = businessService.getListBy("carrierId", cvo.getId());
 
-		List<BusinessVO> bvosAll = businessService.getListBy("carrierId", cvo.getId());
-
 		// Businesses are paired by code. A business with no counterpart in the parent keeps its
 		// own active status.
 		for (BusinessVO bvo : bvos) {
@@ -315,7 +313,6 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			return;
 		}
 
-		List<AuditLogVO> lst = new ArrayList<AuditLogVO>();
 		AuditLogVO auditLog = null;
 		for (AuditLogVO vo : list) {
 			auditLog = new AuditLogVO();
@@ -515,10 +512,9 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 	public void deleteTask(AuditVO cvo) {
 
 		List<Task> list = taskService.createTaskQuery().processDefinitionKey(cvo.getType().toString()).list();
-		Map<String, Object> vars = new HashMap<String, Object>();
 		Task toDelete = null;
 		for (Task t : list) {
-			vars = runtimeService.getVariables(t.getExecutionId());
+			Map<String, Object> vars = runtimeService.getVariables(t.getExecutionId());
 
 			// Tasks without an audit object id are skipped. Only the first match is deleted.
 			if (vars.get(ProcessArgsColumns.AUDIT_OBJECT_ID) != null
@@ -541,7 +537,6 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 	public PageList<CarrierVO> getAuditPageList(CarrierSO so) {
 
 		PageList<CarrierVO> result = new PageList<>();
-		String usrname = SecurityUtil.getLoginUsername();
 
 		// The ids come from tasks for every audit role the user holds. Each is kept only when its
 		// carrier exists and belongs to one of the user's operating organizations.
@@ -582,11 +577,10 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 	public List<Long> getAuditObjectIDsBy(String parentAuditRoleName) {
 		List<Long> pendingResultids = new ArrayList<>();
 		List<Role> auditRoles = roleService.getCurrentUserDataPrivilegeRoles(parentAuditRoleName);
-		Map<String, Object> variables = new HashMap<>();
 		for (Role r : auditRoles) {
 			List<Task> tasks = taskService.createTaskQuery().taskCandidateGroup(r.getDescription()).list();
 			for (Task t : tasks) {
-				variables = runtimeService.getVariables(t.getProcessInstanceId());
+				Map<String, Object> variables = runtimeService.getVariables(t.getProcessInstanceId());
 				pendingResultids.add((Long) variables.get(ProcessArgsColumns.AUDIT_OBJECT_ID));
 			}
 		}
@@ -678,8 +672,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 
 	@Override
 	public PageList<ProcessDefineVO> getPageList(ProcessDefineSO so) {
-		PageList<ProcessDefineVO> result = new PageList<>();
-		result = dozerBeanUtil.convertPageList(processDefineDao.getPageList(so), entityVOClass);
+		PageList<ProcessDefineVO> result = dozerBeanUtil.convertPageList(processDefineDao.getPageList(so), entityVOClass);
 
 		if (result.getList().size() == 0) {
 			return result;
@@ -844,7 +837,6 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		AuditVO auditVO = new AuditVO();
 		auditVO.setType(taskType);
 		for (Task t : list) {
-			Map taskVars = runtimeService.getVariables(t.getExecutionId());
 			systemRejectTask(auditVO, t);
 		}
 
@@ -906,8 +898,6 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 	@Override
 	public void submitToAudit(CarrierVO cvo, AuditLogVO auditLog, AuditType type) {
 		Long itemId = cvo.getId();
-		String processkey = type.toString();
-		Map<String, Object> vars = new HashMap<String, Object>();
 		if (itemId == null) {
 			throw new BusinessException("", "提交审批失败，审批对象没有ID！");
 		}

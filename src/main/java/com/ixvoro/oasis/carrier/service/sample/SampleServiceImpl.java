@@ -25,9 +25,8 @@ public class SampleServiceImpl extends BaseServiceImpl<Sample, SampleVO, Long> i
 
     @Override
     public PageList<SampleVO> getPageList(SampleSO so) {
-        PageList<SampleVO> result = new PageList<>();
         // The DAO page of entities is mapped to a page of entityVOClass objects.
-        result = dozerBeanUtil.convertPageList(sampleDao.getPageList(so), entityVOClass);
+        PageList<SampleVO> result = dozerBeanUtil.convertPageList(sampleDao.getPageList(so), entityVOClass);
         return result;
     }
 

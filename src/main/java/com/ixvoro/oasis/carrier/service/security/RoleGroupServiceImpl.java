@@ -52,8 +52,7 @@ public class RoleGroupServiceImpl extends BaseServiceImpl<RoleGroup, RoleGroupVO
 
     @Override
     public PageList<RoleGroupVO> getPageList(RoleGroupSO so) {
-        PageList<RoleGroupVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList(rolegroupDao.getPageList(so), entityVOClass);
+        PageList<RoleGroupVO> result = dozerBeanUtil.convertPageList(rolegroupDao.getPageList(so), entityVOClass);
         return result;
     }
 
@@ -152,8 +151,6 @@ public class RoleGroupServiceImpl extends BaseServiceImpl<RoleGroup, RoleGroupVO
 
     @Override
     public RoleGroupVO getByRoleName(String roleName) {
-        RoleGroupSO so = new RoleGroupSO();
-        so.setName(roleName);
         RoleGroupVO result = dozerBeanUtil.convert(rolegroupDao.getBy("name", roleName), entityVOClass);
         return result;
     }
@@ -166,8 +163,7 @@ public class RoleGroupServiceImpl extends BaseServiceImpl<RoleGroup, RoleGroupVO
 
     @Override
     public List<RoleGroupVO> getRoleGroupByRole(List<Long> roleIds) {
-        List<RoleGroupVO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(rolegroupDao.getRoleGroupByRole(roleIds), entityVOClass);
+        List<RoleGroupVO> result = dozerBeanUtil.convertList(rolegroupDao.getRoleGroupByRole(roleIds), entityVOClass);
         return result;
     }
 

@@ -55,8 +55,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
 
     @Override
     public TreeNode getTree(Long groupId) {
-        TreeNode result = null;
-        result = buildTree(groupId);
+        TreeNode result = buildTree(groupId);
 
         return result;
     }
@@ -69,10 +68,9 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
     public CheckedRoleTreeVO getCheckedRoleTree(Long groupId) {
         CheckedRoleTreeVO checkedRoleTreeVo = new CheckedRoleTreeVO();
         List<RoleVO> checkedRoles = new ArrayList<>();
-        TreeNode roleTree = null;
 
         // 先列出数据库中的所有的功能树
-        roleTree = buildTree(groupId);
+        TreeNode roleTree = buildTree(groupId);
 
         // Step 1: Get all roles by a specified group ID, then generate the checked role's ID list.
         List<String> checkedRoleKeyList = redefineCheckedNodeKeys(roleTree, groupId);
@@ -119,8 +117,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
 
         // If a nil group ID is specified, all descendants should be false
         if(groupId != null && roleGroupDao.exists(groupId)){
-            RoleGroup roleGroup = new RoleGroup();
-            roleGroup = roleGroupDao.get(groupId);
+            RoleGroup roleGroup = roleGroupDao.get(groupId);
             if(roleGroup != null){
                 // Keys are role ids as strings, matching the node keys built in buildTree.
                 for(Role role : roleGroup.getRoles()){
@@ -206,8 +203,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
 
     @Override
     public List<RoleVO> getAll(RoleSO so) {
-        List<RoleVO> result = new ArrayList<>();
-        result = dozerBeanUtil.convertList(roleDao.getAll(so), entityVOClass);
+        List<RoleVO> result = dozerBeanUtil.convertList(roleDao.getAll(so), entityVOClass);
 
         return result;
     }

@@ -45,8 +45,7 @@ public class UserProfileServiceImpl extends BaseServiceImpl<UserProfile, UserPro
 
     @Override
     public PageList<UserProfileVO> getPageList(UserProfileSO so) {
-        PageList<UserProfileVO> result = new PageList<>();
-        result = dozerBeanUtil.convertPageList(userProfileDao.getPageList(so), entityVOClass);
+        PageList<UserProfileVO> result = dozerBeanUtil.convertPageList(userProfileDao.getPageList(so), entityVOClass);
         return result;
     }
 

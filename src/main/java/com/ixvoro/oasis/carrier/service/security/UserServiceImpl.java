@@ -133,9 +133,8 @@ public class UserServiceImpl extends BaseServiceImpl<User, UserVO, Long> impleme
 
     @Override
     public List<SelectedRoleGroupVO> getSelectedRoleGroup(Long id) {
-        List<RoleGroupVO> rolegroupList = new ArrayList<RoleGroupVO>();
         List<SelectedRoleGroupVO> selectedRoleGroupList = new ArrayList<SelectedRoleGroupVO>();
-        rolegroupList = roleGroupService.getAll();
+        List<RoleGroupVO> rolegroupList = roleGroupService.getAll();
         // Duplicate role groups are dropped through the set. The list order then follows set
         // iteration, not the order from getAll.
         Set<RoleGroupVO> set = new HashSet<RoleGroupVO>(rolegroupList);
@@ -191,26 +190,23 @@ public class UserServiceImpl extends BaseServiceImpl<User, UserVO, Long> impleme
     @Override
     public UserVO getLoginUser() {
         User user = SecurityUtil.getLoginUser();
-        UserVO userVo = null;
 
         // The login user is reloaded by id, so the result reflects the stored record rather than
         // the object held by SecurityUtil.
-        userVo = dozerBeanUtil.convert(userDao.get(user.getId()), UserVO.class);
+        UserVO userVo = dozerBeanUtil.convert(userDao.get(user.getId()), UserVO.class);
 
         return userVo;
     }
 
     @Override
     public List<UserVO> getUsersByRoleGroupId(Long roleGroupId) {
-        List<UserVO> result = new ArrayList<UserVO> ();
-        result = dozerBeanUtil.convertList(userDao.getUsersByRoleGroupId(roleGroupId), entityVOClass);
+        List<UserVO> result = dozerBeanUtil.convertList(userDao.getUsersByRoleGroupId(roleGroupId), entityVOClass);
         return result;
     }
 
     @Override
     public List<UserVO> getUsersByRoleGroupIds(List<Long> roleGroupIds) {
-        List<UserVO> result = new ArrayList<UserVO> ();
-        result = dozerBeanUtil.convertList(userDao.getUsersByRoleGroupIds(roleGroupIds), entityVOClass);
+        List<UserVO> result = dozerBeanUtil.convertList(userDao.getUsersByRoleGroupIds(roleGroupIds), entityVOClass);
         return result;
     }
 

@@ -84,8 +84,7 @@ public class DriverServiceImpl extends BaseServiceImpl<Driver, DriverVO, Long> i
      */
     @Override
     public PageList<DriverVO> getPageList(DriverSO so) {
-        PageList<DriverVO> result = new PageList();
-        result = dozerBeanUtil.convertPageList(driverDao.getPageList(so), entityVOClass);
+        PageList<DriverVO> result = dozerBeanUtil.convertPageList(driverDao.getPageList(so), entityVOClass);
         // In this file ArrayList resolves to flex.messaging.io.ArrayList through the import, not
         // to java.util.ArrayList.
         List<String> carrierCodeList = new ArrayList();

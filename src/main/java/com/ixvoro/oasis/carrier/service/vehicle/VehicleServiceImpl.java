@@ -57,9 +57,7 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
     @Override
     public PageList<VehicleVO> getPageList(VehicleSO so) {
 
-        PageList<VehicleVO> result = new PageList() ;
-        // The empty PageList above is discarded and replaced by the DAO page converted to VOs.
-        result = dozerBeanUtil.convertPageList(vehicleDao.getPageList(so), this.entityVOClass);
+        PageList<VehicleVO> result = dozerBeanUtil.convertPageList(vehicleDao.getPageList(so), this.entityVOClass);
         List<Long> vehicleTypeIdList = new ArrayList<Long>();
         List<String> carrierCodeList = new ArrayList<String>();
         List<Long> driverIdList = new ArrayList<Long>();
@@ -119,7 +117,6 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
         // Plate numbers must be unique. A taken plate returns null instead of throwing, so callers
         // must check the result for null.
         VehicleVO temp = getBy("plateNo", vo.getPlateNo());
-        VehicleVO result = new VehicleVO();
         if (temp == null) {
             // Both ids are optional, so the same-person rule applies only when both are set.
             if (vo.getDriverId() != null && vo.getAssistantDriverId() != null) {
@@ -129,7 +126,7 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
             }
             // New vehicles always start ACTIVE, whatever status the caller sent.
             vo.setActiveStatus(ActiveStatus.ACTIVE);
-            result = super.create(vo);
+            VehicleVO result = super.create(vo);
             operationLogService.log(OperationType.CREATE, OperationObjectCategory.VEHICLE,"",result.getCode(),result.getPlateNo());
             return result;
         }
@@ -140,7 +137,6 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
     @Override
     public VehicleVO update(VehicleVO vo) {
         VehicleVO temp = getBy("plateNo", vo.getPlateNo());
-        VehicleVO result = new VehicleVO();
         // A plate held by a different id returns null. A match on the same id passes, so a vehicle
         // can keep its own plate.
         if(temp!=null&&!temp.getId().equals(vo.getId())){
@@ -151,7 +147,7 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
                 throw new BusinessException("", "驾驶员与副驾驶不能是同一个人！");
             }
         }
-        result = super.update(vo);
+        VehicleVO result = super.update(vo);
         operationLogService.log(OperationType.UPDATE, OperationObjectCategory.VEHICLE,"",result.getCode(),result.getPlateNo());
         return result;
     }
@@ -184,8 +180,7 @@ public class VehicleServiceImpl extends BaseServiceImpl<Vehicle, VehicleVO, Long
 
     @Override
     public VehicleVO get(Long id) {
-        VehicleVO vo = new VehicleVO();
-        vo = super.get(id);
+        VehicleVO vo = super.get(id);
         // Each related object is looked up only when its id or code is set, and otherwise stays
         // unset.
         if (vo.getVehicleTypeId() != null) {

@@ -45,8 +45,7 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
 
     @Override
     public PageList<VehicleTypeVO> getPageList(VehicleTypeSO so) {
-        PageList<VehicleTypeVO> result = new PageList() ;
-        result = dozerBeanUtil.convertPageList(vehicleTypeDao.getPageList(so), this.entityVOClass);
+        PageList<VehicleTypeVO> result = dozerBeanUtil.convertPageList(vehicleTypeDao.getPageList(so), this.entityVOClass);
         return result;
     }
 
@@ -56,7 +55,6 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
         // reported.
         VehicleTypeVO sameCodeVehicleType = getBy("code",vo.getCode());
         VehicleTypeVO sameNameVehicleType = getBy("name",vo.getName());
-        VehicleTypeVO result = new VehicleTypeVO();
         if(sameCodeVehicleType!=null){
             throw new BusinessException("相同编码的车型已经存在！");
         }
@@ -64,7 +62,7 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
             throw new BusinessException("相同名称的车型已经存在！");
         }
         vo.setStatus(ActiveStatus.ACTIVE);
-        result = super.create(vo);
+        VehicleTypeVO result = super.create(vo);
         operationLogService.log(OperationType.CREATE,OperationObjectCategory.VEHICLETYPE,"",result.getCode(),result.getName());
         return result;
     }
@@ -72,7 +70,6 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
     public VehicleTypeVO update(VehicleTypeVO vo) {
         VehicleTypeVO sameCodeVehicleType = getBy("code",vo.getCode());
         VehicleTypeVO sameNameVehicleType = getBy("name",vo.getName());
-        VehicleTypeVO result = new VehicleTypeVO();
         // A match with the same id is this record itself, so an unchanged code or name passes.
         if(sameCodeVehicleType!=null&&!sameCodeVehicleType.getId().equals(vo.getId())){
             throw new BusinessException("相同编码的车型已经存在！");
@@ -85,7 +82,7 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
         if(getVehicleByVehicleTypeID(vo.getId()).size()>0) {
             throw new BusinessException("此车型下面有已经关联的车辆，不能修改！");
         }
-        result = super.update(vo);
+        VehicleTypeVO result = super.update(vo);
         operationLogService.log(OperationType.UPDATE,OperationObjectCategory.VEHICLETYPE,"",result.getCode(),result.getName());
         return result;
     }
@@ -134,8 +131,7 @@ public class VehicleTypeServiceImpl extends BaseServiceImpl<VehicleType, Vehicle
      * update and remove.
      */
     public List<VehicleVO> getVehicleByVehicleTypeID(Long id){
-        List<VehicleVO> vehicles = new ArrayList<>() ;
-        vehicles=vehicleService.getListBy("vehicleTypeId",id);
+        List<VehicleVO> vehicles = vehicleService.getListBy("vehicleTypeId",id);
         return  vehicles;
     }
 }
