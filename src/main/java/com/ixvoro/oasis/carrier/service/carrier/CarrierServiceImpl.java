@@ -393,7 +393,7 @@ public class CarrierServiceImpl extends BaseServiceImpl<Carrier, CarrierVO, Long
      */
     private String getfileUrlPath(String fileUrl) {
         String requestUrl = "";
-        if (org.apache.commons.lang.StringUtils.isNotEmpty(fileUrl)) {
+        if (StringUtils.isNotEmpty(fileUrl)) {
             fileUrl = fileUrl.replace(File.separator, "/");
 
             requestUrl = SecurityUtil.getRequestUrl();

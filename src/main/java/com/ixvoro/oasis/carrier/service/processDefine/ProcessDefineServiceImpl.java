@@ -124,7 +124,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		OutputStream os = new FileOutputStream(file);
 		int bytesRead = 0;
 		byte[] buffer = new byte[1024];
-		while ((bytesRead = ins.read(buffer, 0, 1024)) != -1) {
+		while ((bytesRead = ins.read(buffer, 0, buffer.length)) != -1) {
 			os.write(buffer, 0, bytesRead);
 		}
 		os.close();
@@ -540,7 +540,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 
 		// The ids come from tasks for every audit role the user holds. Each is kept only when its
 		// carrier exists and belongs to one of the user's operating organizations.
-		List<Long> pendingResultids = getAuditObjectIDsBy("ROLE_AUDIT_CARRIERINFO");
+		List<Long> pendingResultids = getAuditObjectIDsBy(ROLE_AUDIT_CARRIERINFO);
 		List<Long> resultids = new ArrayList<>();
 		Set<Long> orgIds = getCurrentUserOrganiztionRoles();
 		if (pendingResultids.size() > 0 && orgIds.size() > 0) {
@@ -647,7 +647,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		ProcessDefineSO pso = new ProcessDefineSO();
 		// The key is always CARRIERINFOAUDIT and the result is not paged, whatever the search
 		// object holds.
-		pso.setDefinitionKey("CARRIERINFOAUDIT");
+		pso.setDefinitionKey(AuditType.CARRIERINFOAUDIT.toString());
 		List<ProcessInstance> pinstances = runtimeService.createProcessInstanceQuery()
 				.processDefinitionKey(pso.getDefinitionKey()).list();
 		List<ProcessInstanceVO> lst = new ArrayList<>();

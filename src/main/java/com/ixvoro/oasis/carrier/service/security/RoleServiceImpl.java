@@ -187,9 +187,9 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
                 List<TreeNode> removedChildren = new ArrayList<>();
                 if(nd.getChildren() != null){
                     for(TreeNode child: nd.getChildren()){
-                        // A child is pruned only when its checkbox state is 2 and none of its
+                        // A child is pruned only when its checkbox state is UNCHECKED and none of its
                         // descendants are checked.
-                        if(child.getCheckboxState() == 2 && !TreeUtil.isNodeHasDescendantChecked(child)){
+                        if(child.getCheckboxState() == TreeNode.UNCHECKED && !TreeUtil.isNodeHasDescendantChecked(child)){
                             removedChildren.add(child);
                         }
                     }

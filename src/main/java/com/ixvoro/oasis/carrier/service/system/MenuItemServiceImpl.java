@@ -93,8 +93,8 @@ public class MenuItemServiceImpl extends BaseServiceImpl<MenuItem, MenuItemVO, L
      */
     public void removeAllUncheckedNodes(TreeNode root, List<String> checkedNodeKeys) {
 
-        // A child is removed only when its checkbox state is 2 and none of its descendants is
-        // checked, so the ancestors of a permitted item stay.
+        // A child is removed only when its checkbox state is UNCHECKED and none of its descendants
+        // is checked, so the ancestors of a permitted item stay.
         final class DeleteNodeVisitor implements Visitor {
 
             public boolean visit(Object o) {
@@ -104,7 +104,7 @@ public class MenuItemServiceImpl extends BaseServiceImpl<MenuItem, MenuItemVO, L
                 List<TreeNode> removedChildren = new ArrayList<TreeNode> ();
                 if (node.getChildren() != null) {
                     for (TreeNode child : node.getChildren()) {
-                        if (child.getCheckboxState() == 2 && !TreeUtil.isNodeHasDescendantChecked(child)) {
+                        if (child.getCheckboxState() == TreeNode.UNCHECKED && !TreeUtil.isNodeHasDescendantChecked(child)) {
                             removedChildren.add(child);
                         }
                     }
