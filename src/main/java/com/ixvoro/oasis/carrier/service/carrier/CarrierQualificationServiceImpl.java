@@ -65,19 +65,19 @@ public class CarrierQualificationServiceImpl extends
         return carrierQualifications;
     }
 
-    private String saveQualificationFile(byte[] data, String carrierCode) {
+    private String saveQualificationFile(byte[] data, String carrierId) {
         if(data == null){
             return "";
         }
-        String user_directory = SecurityUtil.getContextPath();
-        String comfirmedBillPath = "";
+        String contextPath = SecurityUtil.getContextPath();
+        String filePath = "";
         Date now = new Date();
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String today = dateFormat.format(now);
 
         try {
-            comfirmedBillPath = File.separator + carrierCode + File.separator + "qualificationFiles";
-            String fileDir = user_directory + comfirmedBillPath;
+            filePath = File.separator + carrierId + File.separator + "qualificationFiles";
+            String fileDir = contextPath + filePath;
             FileManageUtil.makeDirectory(fileDir);
             File dir = new File(fileDir);
             if(!dir.exists()){
@@ -87,11 +87,11 @@ public class CarrierQualificationServiceImpl extends
             //保存文件
             String fileName = "q.png";
             long timestamp = System.nanoTime();
-            comfirmedBillPath = comfirmedBillPath + File.separator+
-                    carrierCode + "_" + today + "_" +  timestamp + "_" +
+            filePath = filePath + File.separator+
+                    carrierId + "_" + today + "_" +  timestamp + "_" +
                     fileName;
             fileName = fileDir +  File.separator +
-                    carrierCode + "_" + today + "_" +  timestamp + "_" +
+                    carrierId + "_" + today + "_" +  timestamp + "_" +
                     fileName;
 
             File importFile = new File(fileName);
@@ -102,7 +102,7 @@ public class CarrierQualificationServiceImpl extends
             throw new BusinessException("", "资质文件保存失败：" + e.getMessage());
         }
 
-        return comfirmedBillPath;
+        return filePath;
     }
 
     @Override
@@ -136,8 +136,8 @@ public class CarrierQualificationServiceImpl extends
 
                         //删除文件
                         String contextPath = SecurityUtil.getContextPath();
-                        String comfirmedBillPath = contextPath + oldItem.getFileUrl();
-                        FileManageUtil.deleteFile(comfirmedBillPath);
+                        String filePath = contextPath + oldItem.getFileUrl();
+                        FileManageUtil.deleteFile(filePath);
 
 
                         String fileUrl = saveQualificationFile(newItem.getData(), carrier.getId().toString());
@@ -167,8 +167,8 @@ public class CarrierQualificationServiceImpl extends
     public void remove(CarrierQualificationVO item) {
         //删除文件
         String contextPath = SecurityUtil.getContextPath();
-        String comfirmedBillPath = contextPath + item.getFileUrl();
-        FileManageUtil.deleteFile(comfirmedBillPath);
+        String filePath = contextPath + item.getFileUrl();
+        FileManageUtil.deleteFile(filePath);
         remove(item.getId());
 
     }
@@ -176,10 +176,10 @@ public class CarrierQualificationServiceImpl extends
     @Override
     public byte[] getDataFromfile(String filename) {
         String contextPath = SecurityUtil.getContextPath();
-        String comfirmedBillPath = contextPath + filename;
-        File file = new File(comfirmedBillPath);
+        String filePath = contextPath + filename;
+        File file = new File(filePath);
         //路径为空时视为无效
-        if (comfirmedBillPath == null|| comfirmedBillPath.equals("")) {
+        if (filePath == null|| filePath.equals("")) {
             throw new NullPointerException("无效的文件路径");
         }else{
             Path basePath = Paths.get(contextPath == null || contextPath.isEmpty() ? File.separator : contextPath)

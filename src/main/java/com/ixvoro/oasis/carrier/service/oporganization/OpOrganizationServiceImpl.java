@@ -233,9 +233,9 @@ public class OpOrganizationServiceImpl extends BaseServiceImpl<OpOrganization, O
         operationLogService.log(OperationType.UPDATE, OperationObjectCategory.OPORGANIZATION, "", vo.getCode(), vo.getName());
 
         //查询到对应的权限名称，修改为更新后的组织名称
-        RoleVO object = roleService.getBy("fieldValue", vo.getId() + "");
-        object.setDescription(vo.getName());
-        roleService.update(object);
+        RoleVO orgRole = roleService.getBy("fieldValue", vo.getId() + "");
+        orgRole.setDescription(vo.getName());
+        roleService.update(orgRole);
         return super.update(vo);
     }
 

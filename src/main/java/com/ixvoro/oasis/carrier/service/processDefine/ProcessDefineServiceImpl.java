@@ -349,13 +349,13 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			loginUsername = "default";
 		}
 
-		String user_directory = SecurityUtil.getContextPath();
-		FileManageUtil.makeDirectory(user_directory + File.separator + "upload" + File.separator + "ProcessDFile");
-		String comfirmedBillPath = "";
+		String contextPath = SecurityUtil.getContextPath();
+		FileManageUtil.makeDirectory(contextPath + File.separator + "upload" + File.separator + "ProcessDFile");
+		String filePath = "";
 		// Relative path of the form /upload/ProcessDFile/<user>/<yyyyMMdd>/; it is stored on the
 		// row and later prefixed with the request URL.
-		comfirmedBillPath = "/upload/ProcessDFile" + "/" + loginUsername + "/" + today + "/";
-		String fileDir = user_directory + comfirmedBillPath;
+		filePath = "/upload/ProcessDFile" + "/" + loginUsername + "/" + today + "/";
+		String fileDir = contextPath + filePath;
 		FileManageUtil.makeDirectory(fileDir);
 
 		File dir = new File(fileDir);
@@ -363,8 +363,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 			dir.mkdir();
 		}
 		// 创建文件
-		String suffix = vo.getType() + "" + System.currentTimeMillis() + ".bpmn20.xml";
-		File newFile = new File(fileDir + File.separator + suffix);
+		String fileName = vo.getType() + "" + System.currentTimeMillis() + ".bpmn20.xml";
+		File newFile = new File(fileDir + File.separator + fileName);
 		try {
 			inputstream2file(ins, newFile);
 
@@ -399,7 +399,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 
 			vo.setDeploymentId(deployment.getId());
 			// 更改一下vo的文件根路径
-			vo.setFilepath(comfirmedBillPath + suffix);
+			vo.setFilepath(filePath + fileName);
 		} catch (IOException e1) {
 			throw new BusinessException("", "部署流程时，流程文件找不到" + e1.getCause());
 
@@ -500,8 +500,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		deleteTask(auditVO);
 		// 复制的
 		if (cvo.getParentCarrierId() != null) {
-			List<AuditLogVO> lista = auditLogService.getListBy("auditorRecordId", cvo.getId());
-			for (AuditLogVO v : lista) {
+			List<AuditLogVO> auditLogs = auditLogService.getListBy("auditorRecordId", cvo.getId());
+			for (AuditLogVO v : auditLogs) {
 				auditLogService.remove(v.getId());
 			}
 		}
@@ -764,8 +764,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 	}
 
 	private String getBaseDirFor(String name) {
-		String user_directory = SecurityUtil.getContextPath();
-		String fileDir = user_directory + name;
+		String contextPath = SecurityUtil.getContextPath();
+		String fileDir = contextPath + name;
 		FileManageUtil.makeDirectory(fileDir);
 
 		File dir = new File(fileDir);
@@ -854,8 +854,8 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		Map taskVars = runtimeService.getVariables(t.getExecutionId());
 		Map<String, Object> vars = new HashMap<>();
 		vars.put(ProcessArgsColumns.AUDITACTION, AuditAction.REJECT);
-		String rejectReson = "新流程文件部署，系统自动退回";
-		vars.put(ProcessArgsColumns.REMARK, rejectReson);
+		String rejectReason = "新流程文件部署，系统自动退回";
+		vars.put(ProcessArgsColumns.REMARK, rejectReason);
 		vars.put(ProcessArgsColumns.AUDITOR_USRNAME, usrname);
 		vars.put(ProcessArgsColumns.AUDITOR_ROLE, "系统部署");
 		// The task is completed as a rejection before the carrier status and the logs are written.
@@ -890,7 +890,7 @@ public class ProcessDefineServiceImpl extends BaseServiceImpl<ProcessDefine, Pro
 		auditLog.setAuditorUserName(usrname);
 		auditLog.setType(auditVO.getType());
 		auditLog.setAuditAction(AuditAction.REJECT);
-		auditLog.setRemark(rejectReson);
+		auditLog.setRemark(rejectReason);
 		auditLog.setAuditorRoleName("系统部署");
 		auditLogService.create(auditLog);
 	}

@@ -84,23 +84,23 @@ public class RoleGroupServiceImpl extends BaseServiceImpl<RoleGroup, RoleGroupVO
             roleGroupList.add(vo);
         }
         // Duplicates collapse in the set.
-        Set<RoleGroupVO> set2 = new HashSet<RoleGroupVO>(roleGroupList);
-        return set2;
+        Set<RoleGroupVO> roleGroups = new HashSet<RoleGroupVO>(roleGroupList);
+        return roleGroups;
     }
 
     @Override
     public Set<RoleVO> getAllRoles(Set<Long> roleGroupIds) {
-        Set<RoleVO> set = new HashSet<>();
+        Set<RoleVO> roles = new HashSet<>();
         // A null id set yields an empty role set.
         if (roleGroupIds != null) {
-            Set<RoleGroupVO> set2 = getAll(roleGroupIds);
-            List<RoleGroupVO> roleGroupList = new ArrayList<RoleGroupVO>(set2);
+            Set<RoleGroupVO> roleGroups = getAll(roleGroupIds);
+            List<RoleGroupVO> roleGroupList = new ArrayList<RoleGroupVO>(roleGroups);
             for (RoleGroupVO rg : roleGroupList) {
                 // Roles shared by several groups appear once in the result.
-                set.addAll(rg.getRoles());
+                roles.addAll(rg.getRoles());
             }
         }
-        return set;
+        return roles;
     }
 
     /**

@@ -80,7 +80,7 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
         if(checkedRoleIdList != null && checkedRoleIdList.size() > 0){
             // Roles are fetched in batches of at most 800 ids. For example, 1700 ids give the
             // ranges 0-799, 800-1599 and 1600-1699.
-            List<Long> tmpList = new ArrayList<>();
+            List<Long> batchIds = new ArrayList<>();
             int size = checkedRoleIdList.size();
             int length = 0;
             int currentCount = 0;
@@ -92,12 +92,12 @@ public class RoleServiceImpl extends BaseServiceImpl<Role, RoleVO, Long> impleme
                     length = checkedRoleIdList.size();
                 }
                 for(int index=currentCount; index<length; index++) {
-                    tmpList.add(checkedRoleIdList.get(index));
+                    batchIds.add(checkedRoleIdList.get(index));
                 }
-                checkedRoles.addAll(getByIds(tmpList));
-                if(tmpList!=null) {
+                checkedRoles.addAll(getByIds(batchIds));
+                if(batchIds!=null) {
                     // The list is cleared and reused for the next batch.
-                    tmpList.clear();
+                    batchIds.clear();
                 }
                 currentCount += 800;
             }

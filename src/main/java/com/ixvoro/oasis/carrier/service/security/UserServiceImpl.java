@@ -158,10 +158,10 @@ public class UserServiceImpl extends BaseServiceImpl<User, UserVO, Long> impleme
         SelectedRoleGroupVO selectedRoleGroup = null;
         // Produces one entry for each distinct role group, marked selected only when the user
         // holds it.
-        for (RoleGroupVO Group : rolegroupList) {
+        for (RoleGroupVO roleGroup : rolegroupList) {
             selectedRoleGroup = new SelectedRoleGroupVO();
-            selectedRoleGroup.setRoleGroupVO(Group);
-            if (roleGroupIds.contains(Group.getId())) {
+            selectedRoleGroup.setRoleGroupVO(roleGroup);
+            if (roleGroupIds.contains(roleGroup.getId())) {
                 selectedRoleGroup.setIsSelected(true);
             } else {
                 selectedRoleGroup.setIsSelected(false);
